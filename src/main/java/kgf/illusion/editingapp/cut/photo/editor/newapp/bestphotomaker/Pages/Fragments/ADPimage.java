@@ -1,0 +1,101 @@
+package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Fragments;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.R;
+
+/**
+ * Image grid whose image, share and download taps go to ImageList.CliclItems. The delete button of
+ * the shared layout is hidden.
+ */
+public class ADPimage extends RecyclerView.Adapter<ADPimage.MyView> {
+    private String TAG = "ADPimage";
+    private List<String> list = new ArrayList<>();
+    private Context mContext;
+
+    public ADPimage(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    @Override
+    public MyView onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_imges, viewGroup, false);
+        return new MyView(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyView holder, final int i) {
+        // item_imges is also used by ADPimageF, which shows delete and hides download. The
+        // visibility is therefore set on every bind.
+        holder.ll_delete.setVisibility(View.GONE);
+        Glide
+                .with(mContext)
+                .load(list.get(i))
+                .centerCrop()
+                .into(holder.img);
+
+        holder.img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Codes: 1 for the image itself, 2 share, 3 download. The index is sent as a
+                // decimal string and is fixed when the row is bound.
+                ImageList.CliclItems(i + "", 1);
+
+            }
+        });
+
+        holder.ll_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImageList.CliclItems(i + "", 2);
+
+            }
+        });
+        holder.ll_download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImageList.CliclItems(i + "", 3);
+
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    /**
+     * Replaces the contents with a copy of urllist and rebinds every row.
+     */
+    public void addAll(ArrayList<String> urllist) {
+        list.clear();
+        list.addAll(urllist);
+        notifyDataSetChanged();
+    }
+    public class MyView extends RecyclerView.ViewHolder {
+        public ImageView img;
+        public LinearLayout ll_main, ll_share, ll_download, ll_delete;
+        public MyView(View view) {
+            super(view);
+            img = view.findViewById(R.id.img);
+            ll_main = view.findViewById(R.id.ll_main);
+            ll_share = view.findViewById(R.id.ll_share);
+            ll_download = view.findViewById(R.id.ll_download);
+            ll_delete = view.findViewById(R.id.ll_delete);
+         }
+    }
+}
