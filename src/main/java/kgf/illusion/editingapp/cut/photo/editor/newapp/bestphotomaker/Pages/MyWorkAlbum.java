@@ -1,0 +1,11 @@
+package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages;
+
+import android.os.Bundle;
+
+public class MyWorkAlbum extends LocalActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

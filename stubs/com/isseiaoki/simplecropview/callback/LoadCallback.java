@@ -1,0 +1,7 @@
+package com.isseiaoki.simplecropview.callback;
+
+public interface LoadCallback {
+    void onSuccess();
+
+    void onError(Throwable e);
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the StartApp ad service, which is not rebuilt here: no ad is ever served. */
+package com.startapp.android.publish.ads.banner;
+
+import android.content.Context;
+import android.view.View;
+
+public class Banner extends View {
+    public Banner(Context context) {
+        super(context);
+    }
+}
