@@ -1,3 +1,4 @@
+/* Replacement for the Pix picker's options (library not served): only the request code is used. */
 package com.fxn.pix;
 
 public class Options {

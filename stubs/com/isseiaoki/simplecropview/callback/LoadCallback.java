@@ -1,3 +1,4 @@
+/* Replacement for SimpleCropView's load callback (library not served). */
 package com.isseiaoki.simplecropview.callback;
 
 public interface LoadCallback {
