@@ -182,25 +182,30 @@ public class PhotoIntakeTest {
         assertEquals(255, alpha(eraser, mid, quarter));
         assertEquals(0, alpha(eraser, mid, quarter + 65));
 
-        eraser.findViewById(R.id.ll_next).performClick();
-        Intent editor = TestSupport.nextStarted(eraser);
-        assertEquals(EditerMaker.class.getName(), editor.getComponent().getClassName());
-        String saved = editor.getStringExtra("image_uri");
-        assertTrue(saved, saved.matches(ChangeConstants.Dir_saved_path + "KGF/\\.temp_\\d+\\.png"));
-        Bitmap png = load(saved);
-        assertEquals(0, Color.alpha(png.getPixel((int) mid, (int) mid)));
-        assertEquals(0, Color.alpha(png.getPixel((int) mid, (int) quarter + 65)));
-        assertEquals(255, Color.alpha(png.getPixel((int) mid, (int) quarter)));
-
         eraser.findViewById(R.id.ll_reset).performClick();
         Intent again = shadowOf(eraser).getNextStartedActivity();
-        assertEquals(src, again.getStringExtra("image_uri"));
-        Erasering fresh = eraser(src, "R");
+        assertTrue(eraser.isFinishing());
+        Erasering fresh = Robolectric.buildActivity(Erasering.class, again).setup().get();
+        shadowOf(getMainLooper()).idle();
         assertEquals(0, MyApplication.paths.size());
         assertEquals(255, alpha(fresh, mid, mid));
+        drag(fresh.eraserView, s * 0.1f, mid, s * 0.9f, mid);
         fresh.findViewById(R.id.ll_next).performClick();
-        TestSupport.idleUntil(fresh::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(fresh).getResultCode());
-        assertTrue(new File(shadowOf(fresh).getResultIntent().getStringExtra("erasing_path")).isFile());
+        Intent editor = TestSupport.nextStarted(fresh);
+        assertEquals(EditerMaker.class.getName(), editor.getComponent().getClassName());
+        File saved = new File(editor.getStringExtra("image_uri"));
+        assertEquals(ChangeConstants.Dir_saved_path + "KGF", saved.getParent());
+        assertTrue(saved.getName().matches("\\.temp_\\d+\\.png"));
+        Bitmap png = load(saved.getPath());
+        assertEquals(0, Color.alpha(png.getPixel((int) mid, (int) mid)));
+        assertEquals(255, Color.alpha(png.getPixel((int) mid, (int) quarter)));
+
+        Erasering back = eraser(src, "R");
+        back.findViewById(R.id.ll_next).performClick();
+        TestSupport.idleUntil(back::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
+        assertTrue(new File(shadowOf(back).getResultIntent().getStringExtra("erasing_path")).isFile());
+        // an undecodable image leaves an empty canvas that still takes strokes
+        drag(eraser(src + ".missing", "N").eraserView, 10, 10, 50, 50);
     }
 }
