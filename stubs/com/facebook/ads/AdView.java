@@ -29,4 +29,10 @@ public class AdView extends View implements Ad {
     public void destroy() {
         listener = null;
     }
+
+    /** No ad is shown, so the view takes no room (a plain View would fill its wrap_content parent). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

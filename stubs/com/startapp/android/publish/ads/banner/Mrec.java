@@ -8,4 +8,10 @@ public class Mrec extends View {
     public Mrec(Context context) {
         super(context);
     }
+
+    /** No ad is shown, so the view takes no room (a plain View would fill its wrap_content parent). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
