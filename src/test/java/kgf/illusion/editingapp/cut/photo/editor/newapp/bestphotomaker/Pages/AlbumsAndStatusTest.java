@@ -124,6 +124,7 @@ public class AlbumsAndStatusTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, vp.getCurrentItem());
 
+        // The page of position 1 is laid out one pager width to the right.
         ImageView image = null;
         for (int i = 0; i < vp.getChildCount(); i++) {
             if (vp.getChildAt(i).getLeft() == vp.getWidth()) {
