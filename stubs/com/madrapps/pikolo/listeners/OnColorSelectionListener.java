@@ -1,3 +1,4 @@
+/* Replacement for the colour-picker library (not served): what HSLColorPicker reports. */
 package com.madrapps.pikolo.listeners;
 
 public interface OnColorSelectionListener {

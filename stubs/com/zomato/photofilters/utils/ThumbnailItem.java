@@ -1,3 +1,4 @@
+/* Replacement for the photo-filter library (not served): one entry of the filter strip. */
 package com.zomato.photofilters.utils;
 
 import android.graphics.Bitmap;
