@@ -727,8 +727,8 @@ public class EditerMaker extends LocalActivity implements
     };
 
     /**
-     * Handled request codes are 333 (sticker), 222 (frame), 444 (text image), 999 (erased base
-     * image), 666 (overlay) and 777 (background). Any other code, or a result other than
+     * Handled request codes are 333 and 888 (sticker), 222 (frame), 444 (text image), 999 (erased
+     * base image), 666 (overlay) and 777 (background). Any other code, or a result other than
      * RESULT_OK, causes no action.
      */
     @Override
@@ -736,7 +736,7 @@ public class EditerMaker extends LocalActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         Home.adcount++;
         String emojis_path;
-        if (requestCode == 333) {
+        if (requestCode == 333 || requestCode == 888) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     if (data.getExtras() != null) {

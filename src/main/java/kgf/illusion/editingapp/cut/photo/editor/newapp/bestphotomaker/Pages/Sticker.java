@@ -1,11 +1,88 @@
 package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.ChangeConstants;
+import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Debug;
+import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Utils;
+import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Adpter.ADPFrames;
+import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.R;
+
+/**
+ * Lists the images of the type EditerMaker stored under EMOJI_TYPE (the folders Splash extracted
+ * under Dir_commn_path + "frames/"). A tap returns that image's path as "emoji_path"; back
+ * returns nothing.
+ */
 public class Sticker extends LocalActivity {
+    ArrayList<String> imageList = new ArrayList<>();
+    View ChildView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.sticker);
+        mcontext = getActivity();
+        findViewById(R.id.ll_next).setVisibility(View.INVISIBLE);
+        findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        String type = Utils.getPref(getActivity(), "EMOJI_TYPE", "emojis");
+        File[] files = new File(ChangeConstants.Dir_commn_path + "frames/" + type + "/").listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                imageList.add(file.getAbsolutePath());
+            }
+        }
+        Debug.e(TAG, type + " images: " + imageList.size());
+
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        ADPFrames adpFrames = new ADPFrames(getActivity());
+        recyclerView.setAdapter(adpFrames);
+        adpFrames.addAll(imageList);
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    return true;
+                }
+            });
+
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                ChildView = rv.findChildViewUnder(e.getX(), e.getY());
+                if (ChildView != null && gestureDetector.onTouchEvent(e)) {
+                    Intent data = new Intent();
+                    data.putExtra("emoji_path", imageList.get(rv.getChildAdapterPosition(ChildView)));
+                    setResult(RESULT_OK, data);
+                    finish();
+                }
+                return false;
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+            }
+
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+            }
+        });
     }
 }
