@@ -95,7 +95,7 @@ public class EditorLayersTest {
     }
 
     @Test
-    public void stickerSelectsMovesScalesOnTouch() {
+    public void touchSelectsMovesAndScalesTheSticker() {
         addEmoji();
         float[] c = corner(0, 0);
         window(MotionEvent.ACTION_DOWN, 20, c[1]);
@@ -109,11 +109,14 @@ public class EditorLayersTest {
         int cx = canvas.getWidth() / 2, cy = canvas.getHeight() / 2;
         assertEquals(YELLOW, moved.getPixel(cx + 100, cy));
         assertEquals(0, moved.getPixel(cx - 70, cy));
+        assertEquals(0, moved.getPixel(cx + 40, cy + 100));
         float[] handle = corner(1, 1);
-        window(MotionEvent.ACTION_DOWN, handle);
-        window(MotionEvent.ACTION_MOVE, handle[0] + 40, handle[1] + 40);
-        window(MotionEvent.ACTION_UP, handle[0] + 40, handle[1] + 40);
-        assertEquals(YELLOW, Utils.getCacheBitMap(canvas).getPixel(cx + 40, cy + 100));
+        window(MotionEvent.ACTION_DOWN, handle[0] + 40, handle[1]);
+        window(MotionEvent.ACTION_MOVE, handle[0] + 80, handle[1] + 40);
+        window(MotionEvent.ACTION_UP, handle[0] + 80, handle[1] + 40);
+        Bitmap scaled = Utils.getCacheBitMap(canvas);
+        assertEquals(YELLOW, scaled.getPixel(cx + 40, cy + 100));
+        assertEquals(YELLOW, scaled.getPixel(cx + 140, cy));
     }
 
     @Test
@@ -146,6 +149,9 @@ public class EditorLayersTest {
         Bitmap text = BitmapFactory.decodeFile(data.getStringExtra("text_path"));
         assertTrue(text.getWidth() > 2 * text.getHeight());
         assertEquals(0, text.getPixel(0, 0));
+        int dark = 0;
+        for (int x = 0; x < text.getWidth(); x++) if (text.getPixel(x, text.getHeight() / 2) == 0xFF212121) dark++;
+        assertTrue(dark > 5);
         feed(started, data, 1);
         Bitmap shown = ((BitmapDrawable) ((ImageView) canvas.getChildAt(0)).getDrawable()).getBitmap();
         assertTrue(shown.sameAs(text));
