@@ -1,11 +1,14 @@
 package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.AlertDialogManager;
+import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.R;
 
 public class LocalActivity extends AppCompatActivity {
     /**
@@ -20,5 +23,18 @@ public class LocalActivity extends AppCompatActivity {
 
     public FragmentActivity getActivity() {
         return LocalActivity.this;
+    }
+
+    /**
+     * Sets the title of the shared header and makes its back button go back.
+     */
+    protected void initHeader(String title) {
+        ((TextView) findViewById(R.id.header_name)).setText(title);
+        findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
     }
 }

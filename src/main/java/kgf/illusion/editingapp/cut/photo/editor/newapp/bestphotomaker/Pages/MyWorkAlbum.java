@@ -2,7 +2,6 @@ package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Utils;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Fragments.SavedImageList;
@@ -19,14 +18,8 @@ public class MyWorkAlbum extends LocalActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_work_album);
         mcontext = getActivity();
-        ((TextView) findViewById(R.id.header_name)).setText("My Work");
         findViewById(R.id.ll_next).setVisibility(View.INVISIBLE);
-        findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        initHeader("My Work");
         savedImageList = new SavedImageList();
         getSupportFragmentManager().beginTransaction().add(R.id.album_container, savedImageList).commit();
     }

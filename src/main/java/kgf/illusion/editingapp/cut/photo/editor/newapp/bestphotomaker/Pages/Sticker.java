@@ -34,12 +34,7 @@ public class Sticker extends LocalActivity {
         setContentView(R.layout.sticker);
         mcontext = getActivity();
         findViewById(R.id.ll_next).setVisibility(View.INVISIBLE);
-        findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        initHeader("Stickers");
 
         String type = Utils.getPref(getActivity(), "EMOJI_TYPE", "emojis");
         File[] files = new File(ChangeConstants.Dir_commn_path + "frames/" + type + "/").listFiles();

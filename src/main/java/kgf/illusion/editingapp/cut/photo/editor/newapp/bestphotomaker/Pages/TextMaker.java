@@ -42,12 +42,7 @@ public class TextMaker extends LocalActivity {
         setContentView(R.layout.text_maker);
         mcontext = getActivity();
         edt_text = findViewById(R.id.edt_text);
-        findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        initHeader("Text");
         findViewById(R.id.ll_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,14 +30,8 @@ public class MainWa extends LocalActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_wa);
         mcontext = getActivity();
-        ((TextView) findViewById(R.id.header_name)).setText("Status");
         findViewById(R.id.ll_next).setVisibility(View.INVISIBLE);
-        findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        initHeader("Status");
         LoadStatuses();
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
