@@ -2,8 +2,6 @@ package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -16,6 +14,7 @@ import java.util.Arrays;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.ChangeConstants;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Debug;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Utils;
+import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Adpter.ItemTapListener;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Adpter.ADPFrames;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.R;
 
@@ -26,7 +25,6 @@ import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.R;
  */
 public class Sticker extends LocalActivity {
     ArrayList<String> imageList = new ArrayList<>();
-    View ChildView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,32 +49,13 @@ public class Sticker extends LocalActivity {
         ADPFrames adpFrames = new ADPFrames(getActivity());
         recyclerView.setAdapter(adpFrames);
         adpFrames.addAll(imageList);
-        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-            GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    return true;
-                }
-            });
-
+        recyclerView.addOnItemTouchListener(new ItemTapListener(getActivity()) {
             @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                ChildView = rv.findChildViewUnder(e.getX(), e.getY());
-                if (ChildView != null && gestureDetector.onTouchEvent(e)) {
-                    Intent data = new Intent();
-                    data.putExtra("emoji_path", imageList.get(rv.getChildAdapterPosition(ChildView)));
-                    setResult(RESULT_OK, data);
-                    finish();
-                }
-                return false;
-            }
-
-            @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-            }
-
-            @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+            public void onItemTap(int position) {
+                Intent data = new Intent();
+                data.putExtra("emoji_path", imageList.get(position));
+                setResult(RESULT_OK, data);
+                finish();
             }
         });
     }

@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +18,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Debug;
+import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Adpter.ItemTapListener;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Adpter.AdpFont;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Adpter.FontModel;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.R;
@@ -34,7 +33,6 @@ public class TextMaker extends LocalActivity {
     EditText edt_text;
     AdpFont adpFont;
     ArrayList<FontModel> fontList = new ArrayList<>();
-    View ChildView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,33 +60,13 @@ public class TextMaker extends LocalActivity {
         adpFont = new AdpFont(getActivity());
         recyclerView.setAdapter(adpFont);
         adpFont.addAll(fontList);
-        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-            GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    return true;
+        recyclerView.addOnItemTouchListener(new ItemTapListener(getActivity()) {
+            @Override
+            public void onItemTap(int position) {
+                for (int i = 0; i < fontList.size(); i++) {
+                    fontList.get(i).isSelected = i == position;
                 }
-            });
-
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                ChildView = rv.findChildViewUnder(e.getX(), e.getY());
-                if (ChildView != null && gestureDetector.onTouchEvent(e)) {
-                    int position = rv.getChildAdapterPosition(ChildView);
-                    for (int i = 0; i < fontList.size(); i++) {
-                        fontList.get(i).isSelected = i == position;
-                    }
-                    adpFont.notifyDataSetChanged();
-                }
-                return false;
-            }
-
-            @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-            }
-
-            @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+                adpFont.notifyDataSetChanged();
             }
         });
     }
