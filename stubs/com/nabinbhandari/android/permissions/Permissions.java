@@ -16,6 +16,7 @@ public class Permissions {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 pendingHandler = handler;
+                handler.rationale = rationale;
                 context.startActivity(new Intent(context, PermissionsActivity.class)
                         .putExtra(PermissionsActivity.EXTRA_PERMISSIONS, permissions));
                 return;

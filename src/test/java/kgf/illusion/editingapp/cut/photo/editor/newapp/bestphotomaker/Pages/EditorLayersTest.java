@@ -171,15 +171,22 @@ public class EditorLayersTest {
         editor.findViewById(R.id.layMagicBrushUndo).performClick();
         assertEquals(0, Utils.getCacheBitMap(overlay).getPixel(70, 80));
         assertEquals(0xFFE53935, Utils.getCacheBitMap(overlay).getPixel(70, 20));
-        editor.findViewById(R.id.layMagicBrushDelete).performClick();
-        assertEquals(0, Utils.getCacheBitMap(overlay).getPixel(70, 20));
         assertEquals(0f, editor.img_main_background.getTranslationX(), 0f);
 
+        // Closing the panel leaves the stroke on the same photo pixel: the frame keeps its size.
+        View frame = editor.findViewById(R.id.layout_main_frame);
+        Bitmap painted = Utils.getCacheBitMap(frame);
         editor.findViewById(R.id.layMagicBrushDone).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, editor.findViewById(R.id.ll_bursh).getVisibility());
-        drag(20, 20, 50, 20);
+        assertTrue(Utils.getCacheBitMap(frame).sameAs(painted));
+        drag(20, 80, 50, 80);
         assertEquals(30f, editor.img_main_background.getTranslationX(), 0.5f);
-        assertEquals(0, Utils.getCacheBitMap(overlay).getPixel(35, 20));
+        assertEquals(0, Utils.getCacheBitMap(overlay).getPixel(35, 80));
+
+        editor.findViewById(R.id.ll_magic_brush).performClick();
+        editor.findViewById(R.id.layMagicBrushDelete).performClick();
+        assertEquals(0, Utils.getCacheBitMap(overlay).getPixel(70, 20));
     }
 
     @Test

@@ -21,8 +21,10 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -263,6 +266,9 @@ public class EditorLooksTest {
         Intent more = shadowOf(share).getNextStartedActivity();
         assertEquals(MoreEffect.class.getName(), more.getComponent().getClassName());
         assertEquals(saved.getPath(), more.getStringExtra("image_uri"));
+        TextView homeLabel = (TextView) ((ViewGroup) share.findViewById(R.id.ll_next)).getChildAt(1);
+        assertEquals("Home", homeLabel.getText().toString());
+        assertEquals(1, homeLabel.getLineCount());
         share.findViewById(R.id.ll_next).performClick();
         Intent home = shadowOf(share).getNextStartedActivity();
         assertEquals(Splash.class.getName(), home.getComponent().getClassName());
@@ -272,6 +278,8 @@ public class EditorLooksTest {
     }
 
     @Test
+    // A tall screen (720x1280), where a mask stretched to the frame would clip an ellipse.
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shapeMaskClipsThePhotoAndNextOpensTheAlbum() throws Exception {
         MoreEffect m = open(MoreEffect.class);
         TestSupport.idleUntil(() -> m.img_shape_crop.getDrawable() != null);
@@ -290,5 +298,10 @@ public class EditorLooksTest {
         Bitmap out = decode(saved[0]);
         assertEquals(0, Color.alpha(out.getPixel(x, y)));
         assertEquals(PHOTO, center(out));
+        // The circle stays round: as many opaque pixels across its centre as down it.
+        int across = 0, down = 0;
+        for (int i = 0; i < out.getWidth(); i++) if (Color.alpha(out.getPixel(i, out.getHeight() / 2)) != 0) across++;
+        for (int i = 0; i < out.getHeight(); i++) if (Color.alpha(out.getPixel(out.getWidth() / 2, i)) != 0) down++;
+        assertEquals(across, down);
     }
 }

@@ -7,13 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,5 +51,18 @@ public class SplashTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Home.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void deniedStoragePermissionTellsTheUserWhy() {
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent request = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PermissionsActivity.class.getName(), request.getComponent().getClassName());
+        PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, request).setup().get();
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        permissions.onRequestPermissionsResult(1, asked, denied);
+        assertEquals("Storage permissions are required because...", ShadowToast.getTextOfLatestToast());
     }
 }
