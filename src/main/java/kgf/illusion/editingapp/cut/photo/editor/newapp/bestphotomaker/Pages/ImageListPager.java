@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -320,15 +319,18 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
     }
 
     private void storeImage(Bitmap image) {
+        if (image == null) {
+            Toast.makeText(getApplicationContext(), R.string.Fail_to_load_image, Toast.LENGTH_SHORT).show();
+            return;
+        }
         pictureFile = getOutputMediaFile();
         if (pictureFile == null) {
             Log.d(TAG, "Error creating media file, check storage permissions: ");
+            Toast.makeText(getApplicationContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             return;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
             if (DownloandType == 1) {
                 Toast.makeText(getApplicationContext(), "Download completed.", Toast.LENGTH_SHORT).show();
                 // This path is rebuilt from the same parts getOutputMediaFile uses, so keep the
@@ -342,13 +344,15 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             }
         } catch (FileNotFoundException e) {
             Log.d(TAG, "File not found: " + e.getMessage());
+            Toast.makeText(getApplicationContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Log.d(TAG, "Error accessing file: " + e.getMessage());
+            Toast.makeText(getApplicationContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
         }
     }
 
     private File getOutputMediaFile() {
-        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path);
+        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path + "KGF");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 return null;
@@ -357,7 +361,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
         File mediaFile;
         // The name comes from the pager position, for example page 3 gives KGF/KGF3.png. Saving
         // the same position again overwrites the file.
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator + "KGF/KGF" + positionPager + ".png");
+        mediaFile = new File(mediaStorageDir.getPath() + File.separator + "KGF" + positionPager + ".png");
         return mediaFile;
     }
 
@@ -430,9 +434,9 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             Bitmap bitmap = null;
             try {
                 java.net.URL url = new java.net.URL(sImage);
-                InputStream is = url.openStream();
-                bitmap = BitmapFactory.decodeStream(is);
-                is.close();
+                try (InputStream is = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(is);
+                }
 
             } catch (Exception e) {
                 Log.d(TAG, "Exception 1, Something went wrong!");
@@ -457,21 +461,23 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            // This replaces the text/plain type above, so the intent is sent as image/jpeg.
-            shareIntent.setType("image/jpeg");
+            // This replaces the text/plain type above, so the intent is sent as image/png, the
+            // format of the saved files.
+            shareIntent.setType("image/png");
             // Bound to a single package. If that app is absent, startActivity throws and the catch
-            // only logs it.
+            // tells the user.
             shareIntent.setPackage("com.whatsapp");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharepath));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, ChangeConstants.getShareUri(this, sharepath));
             startActivity(shareIntent);
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "WhatsApp is not installed.", Toast.LENGTH_SHORT).show();
             Debug.e(TAG, "ErrorMSG" + e.getMessage());
         }
     }
 
     private void ShareImage(String sharepath) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharepath));
+        share.putExtra(Intent.EXTRA_STREAM, ChangeConstants.getShareUri(this, sharepath));
         share.setType("image/*");
         startActivity(Intent.createChooser(share, "Share image via..."));
     }
@@ -490,6 +496,9 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
                 onBackPressed();
             } else {
                 mImgPagerAdp.notifyDataSetChanged();
+                // The page left showing may not report onPageSelected, so the path follows it here.
+                positionPager = ((ViewPager) findViewById(R.id.pager)).getCurrentItem();
+                Imagepath = imglist.get(positionPager);
             }
         }
     }
@@ -647,9 +656,9 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             Bitmap bitmap = null;
             try {
                 java.net.URL url = new java.net.URL(sImage);
-                InputStream is = url.openStream();
-                bitmap = BitmapFactory.decodeStream(is);
-                is.close();
+                try (InputStream is = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(is);
+                }
             } catch (Exception e) {
                 Log.d(TAG, "Exception 1, Something went wrong!");
                 e.printStackTrace();

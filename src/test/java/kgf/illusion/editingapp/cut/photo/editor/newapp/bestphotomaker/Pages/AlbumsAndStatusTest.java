@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +72,7 @@ public class AlbumsAndStatusTest {
         for (String name : new String[]{"KGF_1.png", "KGF_2.png", "KGF_3.png", "photo.png", "KGF_4.jpg"}) {
             png(new File(kgf + name));
         }
+        new File(kgf + "KGF_old").mkdirs();
         ActivityController<MyWorkAlbum> controller = Robolectric.buildActivity(MyWorkAlbum.class).setup();
         MyWorkAlbum album = controller.get();
         assertEquals("My Work", ((TextView) album.findViewById(R.id.header_name)).getText().toString());
@@ -78,7 +80,10 @@ public class AlbumsAndStatusTest {
         assertEquals(new HashSet<>(Arrays.asList(kgf + "KGF_1.png", kgf + "KGF_2.png", kgf + "KGF_3.png")),
                 new HashSet<>(SavedImageList.fileList));
 
-        String first = SavedImageList.fileList.get(0);
+        String first = SavedImageList.fileList.get(0), next = SavedImageList.fileList.get(1);
+        // A tap while the rows wait to be bound anew is dropped.
+        rv.getAdapter().notifyDataSetChanged();
+        tap(rv, rv.getChildAt(0));
         tap(rv, row(rv, 0).findViewById(R.id.img));
         Intent open = TestSupport.nextStarted(album);
         assertEquals(0, open.getIntExtra("currentPos", -1));
@@ -90,6 +95,9 @@ public class AlbumsAndStatusTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(new File(first).exists());
+        // The page now showing is the one shared.
+        pager.findViewById(R.id.ll_share).performClick();
+        assertEquals(next, stream(shadowOf(pager).getNextStartedActivity()));
         pager.findViewById(R.id.ll_back).performClick();
         assertTrue(pager.isFinishing());
         controller.pause().resume();
@@ -144,6 +152,8 @@ public class AlbumsAndStatusTest {
         assertEquals(ImageView.ScaleType.MATRIX, page.getScaleType());
         assertEquals(2 * before, scale(page), 0.01f);
 
+        // The first save makes the KGF folder when it is missing.
+        assertTrue(new File(kgf).delete());
         File saved = new File(kgf + "KGF1.png");
         pager.findViewById(R.id.ll_save).performClick();
         TestSupport.idleUntil(saved::isFile);
@@ -155,7 +165,16 @@ public class AlbumsAndStatusTest {
         pager.findViewById(R.id.ll_status).performClick();
         Intent wa = TestSupport.nextStarted(pager);
         assertEquals("com.whatsapp", wa.getPackage());
+        assertEquals("image/png", wa.getType());
         assertTrue(saved.isFile());
+
+        // A page whose image can't be downloaded is told, not saved.
+        vp.setCurrentItem(2);
+        assertTrue(new File(Uri.parse(list.get(2)).getPath()).delete());
+        ShadowToast.reset();
+        pager.findViewById(R.id.ll_save).performClick();
+        assertEquals(pager.getString(R.string.Fail_to_load_image), toast());
+        assertFalse(new File(kgf + "KGF2.png").exists());
     }
 
     @Test
@@ -178,14 +197,34 @@ public class AlbumsAndStatusTest {
 
         rv.scrollToPosition(0);
         shadowOf(getMainLooper()).idle();
+        // A tap while the rows wait to be bound anew is dropped.
+        rv.getAdapter().notifyDataSetChanged();
+        tap(rv, rv.getChildAt(0));
         tap(rv, row(rv, 1).findViewById(R.id.img));
         Intent open = TestSupport.nextStarted(wa);
         assertEquals(ImageListPager.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("currentPos", -1));
         assertEquals(8, open.getStringArrayListExtra("imagepager").size());
+        assertTrue(new File(kgf).delete());
         tap(rv, row(rv, 1).findViewById(R.id.ll_share));
         assertEquals(kgf + "KGF1.png", stream(TestSupport.nextStarted(wa)));
         assertTrue(new File(kgf + "KGF1.png").isFile());
+        tap(rv, row(rv, 1).findViewById(R.id.ll_download));
+        assertEquals("image/png", TestSupport.nextStarted(wa).getType());
+        shadowOf(wa.getApplication()).checkActivities(true);
+        ShadowToast.reset();
+        tap(rv, row(rv, 1).findViewById(R.id.ll_download));
+        assertEquals("WhatsApp is not installed.", ShadowToast.getTextOfLatestToast());
+        shadowOf(wa.getApplication()).checkActivities(false);
+        // A status that can't be read, and a file that can't be written, are told.
+        assertTrue(new File(Uri.parse(StatusList.statusListHalf.get(2)).getPath()).delete());
+        ShadowToast.reset();
+        tap(rv, row(rv, 2).findViewById(R.id.ll_share));
+        assertEquals(wa.getString(R.string.Fail_to_load_image), toast());
+        assertTrue(new File(kgf + "KGF3.png").mkdirs());
+        ShadowToast.reset();
+        tap(rv, row(rv, 3).findViewById(R.id.ll_share));
+        assertEquals(wa.getString(R.string.failed_to_save), toast());
 
         vp.setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
@@ -194,9 +233,15 @@ public class AlbumsAndStatusTest {
         File source = new File(Environment.getExternalStorageDirectory(), "wallpaper.jpg");
         png(source);
         ImageList.VideoPaths.set(0, Uri.fromFile(source).toString());
+        // A saved folder whose KGF folder is not made yet
+        ChangeConstants.Dir_saved_path += "new/";
         tap(rv, row(rv, 0).findViewById(R.id.ll_download));
         assertEquals("com.whatsapp", TestSupport.nextStarted(wa).getPackage());
-        assertTrue(new File(kgf + "KGF0.png").isFile());
+        assertTrue(new File(ChangeConstants.Dir_saved_path + "KGF/KGF0.png").isFile());
+        ImageList.VideoPaths.set(1, Uri.fromFile(source).toString() + ".missing");
+        ShadowToast.reset();
+        tap(rv, row(rv, 1).findViewById(R.id.ll_download));
+        assertEquals(wa.getString(R.string.Fail_to_load_image), toast());
 
         vp.setCurrentItem(2);
         shadowOf(getMainLooper()).idle();
@@ -219,6 +264,12 @@ public class AlbumsAndStatusTest {
         RecyclerView rv = album.findViewById(R.id.recycler_view);
         assertEquals(n, rv.getAdapter().getItemCount());
         return rv;
+    }
+
+    /** Waits for the toast of a failed download or save and returns its text. */
+    private static String toast() {
+        TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -262,7 +313,7 @@ public class AlbumsAndStatusTest {
 
     private static String stream(Intent chooser) {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        return send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+        return TestSupport.sharedFile(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static void png(File file) throws Exception {

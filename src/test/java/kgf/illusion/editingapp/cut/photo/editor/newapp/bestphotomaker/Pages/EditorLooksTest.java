@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -254,13 +253,13 @@ public class EditorLooksTest {
             Intent sent = shadowOf(share).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(packages.get(i), sent.getPackage());
-            assertEquals(Uri.parse(saved.getPath()), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(saved.getPath(), TestSupport.sharedFile(sent.getParcelableExtra(Intent.EXTRA_STREAM)));
         }
         share.findViewById(R.id.share_other).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(saved.getPath()), inner.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(saved.getPath(), TestSupport.sharedFile(inner.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         share.findViewById(R.id.ll_more_effect).performClick();
         Intent more = shadowOf(share).getNextStartedActivity();

@@ -1,16 +1,22 @@
 package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Parcelable;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.ChangeConstants;
@@ -23,6 +29,14 @@ import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Cha
 public class TestSupport {
 
     public static void freshInstall() {
+        // FileProvider keeps the storage root it read first, and that folder is another test's.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         ChangeConstants.Dir_commn_path = root + "/.PhotoEditor/";
         ChangeConstants.Dir_saved_path = root + "/PhotoEditor/";
@@ -48,6 +62,13 @@ public class TestSupport {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The file behind a shared stream: a content Uri of the app's FileProvider on external storage. */
+    public static String sharedFile(Parcelable stream) {
+        String root = "content://" + RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider/external/";
+        assertTrue(String.valueOf(stream), String.valueOf(stream).startsWith(root));
+        return new File(Environment.getExternalStorageDirectory(), stream.toString().substring(root.length())).getPath();
     }
 
     /** Waits for the activity to start another one and returns that intent. */

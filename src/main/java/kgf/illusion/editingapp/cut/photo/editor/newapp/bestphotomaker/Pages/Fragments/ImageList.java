@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -164,7 +163,8 @@ public class ImageList extends BaseFragment {
 
     /**
      * Work runs off the main thread, but onPreExecute and onPostExecute run on it. The dialog
-     * shown here is dismissed after storeImage, even when the download returned null.
+     * shown here is dismissed after storeImage, also when the download returned null, which
+     * storeImage reports to the user.
      */
     public static class DownloadImage extends AsyncTask<String, Void, Bitmap> {
         private String TAG = "DownloadImage";
@@ -181,10 +181,8 @@ public class ImageList extends BaseFragment {
          */
         private Bitmap downloadImageBitmap(String sUrl) {
             Bitmap bitmap = null;
-            try {
-                InputStream inputStream = new URL(sUrl).openStream();   // Download Image from URL
+            try (InputStream inputStream = new URL(sUrl).openStream()) {   // Download Image from URL
                 bitmap = BitmapFactory.decodeStream(inputStream);       // Decode Bitmap
-                inputStream.close();
             } catch (Exception e) {
                 Log.d(TAG, "Exception 1, Something went wrong!");
                 e.printStackTrace();
@@ -215,24 +213,25 @@ public class ImageList extends BaseFragment {
     /**
      * The file name comes from positionImgpath. For example, position "5" gives
      * Dir_saved_path/KGF/KGF5.png. Saving the same position again overwrites that file. After
-     * writing, type 2 shares the file, type 3 sends it on and type 1 only shows a toast.
+     * writing, type 2 shares the file, type 3 sends it on and type 1 only shows a toast. A failed
+     * download or write is told to the user.
      */
     public static void storeImage(Bitmap image) {
         pictureFile = getOutputMediaFile();
         if (pictureFile == null) {
             Log.d(TAG,
                     "Error creating media file, check storage permissions: ");
+            Toast.makeText(context, R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             return;
         }
         if (image == null) {
             Log.d(TAG, "No image downloaded, nothing to save");
+            Toast.makeText(context, R.string.Fail_to_load_image, Toast.LENGTH_SHORT).show();
             return;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             // PNG is lossless, so the quality value 100 has no effect.
             image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
             if (DownloandType == 1) {
                 Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
             } else if (DownloandType == 2) {
@@ -244,31 +243,33 @@ public class ImageList extends BaseFragment {
             }
         } catch (FileNotFoundException e) {
             Log.d(TAG, "File not found: " + e.getMessage());
+            Toast.makeText(context, R.string.failed_to_save, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Log.d(TAG, "Error accessing file: " + e.getMessage());
+            Toast.makeText(context, R.string.failed_to_save, Toast.LENGTH_SHORT).show();
         }
     }
 
 
     /**
-     * Returns null only when Dir_saved_path is missing and cannot be created.
+     * Returns null only when the KGF folder under Dir_saved_path is missing and cannot be created.
      */
     public static File getOutputMediaFile() {
-        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path);
+        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path + "KGF");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 return null;
             }
         }
 
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "KGF/KGF" + positionImgpath + ".png");
+        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "KGF" + positionImgpath + ".png");
 
         return mediaFile;
     }
 
     /**
      * Targets one app package rather than a chooser. Any exception from startActivity, such as
-     * that app being absent, is logged and ignored.
+     * that app being absent, is logged and told to the user.
      */
     public static void StatusW(String path) {
 
@@ -277,11 +278,12 @@ public class ImageList extends BaseFragment {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.setType("image/jpeg");
+            sendIntent.setType("image/png");
             sendIntent.setPackage("com.whatsapp");
-            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, ChangeConstants.getShareUri(context, path));
             context.startActivity(sendIntent);
         } catch (Exception e) {
+            Toast.makeText(context, "WhatsApp is not installed.", Toast.LENGTH_SHORT).show();
             Debug.e(TAG, "ErrorMSG" + e.getMessage());
         }
     }
@@ -290,7 +292,7 @@ public class ImageList extends BaseFragment {
     public static void ShareImage(String imagePath) {
         // A chooser is shown, so the user picks the receiving app.
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+        share.putExtra(Intent.EXTRA_STREAM, ChangeConstants.getShareUri(context, imagePath));
         share.setType("image/*");
         context.startActivity(Intent.createChooser(share, "Share image via..."));
     }

@@ -2,7 +2,6 @@ package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Fra
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -39,6 +38,7 @@ public class SavedImageList extends BaseFragment {
     static ADPimageF aDPimageF;
     public static ArrayList<String> fileList = new ArrayList<String>();
     static View ChildView1IF;
+    static RecyclerView.OnItemTouchListener itemTouchListenerIF;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,12 +61,14 @@ public class SavedImageList extends BaseFragment {
     // Collects the saved images in the background, then shows them
     private static void GetingFile() {
         // fileList is cleared on the main thread, filled in the background, then read back on the
-        // main thread. The adapter receives the list only after the scan completes.
+        // main thread. The adapter receives the list only after the scan completes; until then the
+        // grid has no adapter, so no tap reads the list while it is being filled.
         new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                recyclerViewIF.setAdapter(null);
                 fileList.clear();
             }
 
@@ -94,7 +96,7 @@ public class SavedImageList extends BaseFragment {
 
     /**
      * Runs after every scan, including the one after a delete, so each rescan replaces the layout
-     * manager and adapter.
+     * manager, the adapter and the touch listener.
      */
     private static void setRecycleView() {
 
@@ -106,7 +108,8 @@ public class SavedImageList extends BaseFragment {
 
 
         // Remember which item was tapped so the adapter's click actions can use its path
-        recyclerViewIF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        recyclerViewIF.removeOnItemTouchListener(itemTouchListenerIF);
+        itemTouchListenerIF = new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 
@@ -123,8 +126,11 @@ public class SavedImageList extends BaseFragment {
                 if (ChildView1IF != null && gestureDetector.onTouchEvent(motionEvent)) {
                     rvimPositionIF = Recyclerview.getChildAdapterPosition(ChildView1IF);
                     // The fileList index equals the adapter position because the adapter was
-                    // filled from fileList in the same order.
-                    singleimgpathIF = fileList.get(rvimPositionIF);
+                    // filled from fileList in the same order. A row being laid out anew has no
+                    // position yet.
+                    if (rvimPositionIF != RecyclerView.NO_POSITION) {
+                        singleimgpathIF = fileList.get(rvimPositionIF);
+                    }
                 }
 
                 return false;
@@ -136,15 +142,16 @@ public class SavedImageList extends BaseFragment {
             @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
-        });
+        };
+        recyclerViewIF.addOnItemTouchListener(itemTouchListenerIF);
 
 
     }
 
     /**
      * Recursive, and it appends to the static fileList, so callers clear it first. Subdirectories
-     * are added as entries along with matching files. A file must end in ".png" and contain "KGF":
-     * "KGF12.png" is kept, "photo.png" is skipped. A null listFiles result adds nothing.
+     * are searched but not added. A file must end in ".png" and contain "KGF": "KGF12.png" is
+     * kept, "photo.png" is skipped. A null listFiles result adds nothing.
      */
     public static ArrayList<String> getfile(File dir) {
 
@@ -153,7 +160,6 @@ public class SavedImageList extends BaseFragment {
             for (int i = 0; i < listFile.length; i++) {
 
                 if (listFile[i].isDirectory()) {
-                    fileList.add(listFile[i].getAbsolutePath());
                     getfile(listFile[i]);
 
                 } else {
@@ -196,7 +202,7 @@ public class SavedImageList extends BaseFragment {
     public static void LoadActivitySaved(String pos) {
 
         Intent intent = new Intent(context, ImageListPager.class);
-        // The pager gets the whole list, including any directory entries.
+        // The pager gets the whole list.
         intent.putExtra("imagepager", fileList);
         intent.putExtra("currentPos", Integer.parseInt(pos));
         intent.putExtra("tabtype", 2);
@@ -227,11 +233,12 @@ public class SavedImageList extends BaseFragment {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.setType("image/jpeg");
+            sendIntent.setType("image/png");
             sendIntent.setPackage("com.whatsapp");
-            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, ChangeConstants.getShareUri(context, path));
             context.startActivity(sendIntent);
         } catch (Exception e) {
+            Toast.makeText(context, "WhatsApp is not installed.", Toast.LENGTH_SHORT).show();
             Debug.e(TAG, "ErrorMSG" + e.getMessage());
         }
     }
@@ -239,7 +246,7 @@ public class SavedImageList extends BaseFragment {
     //Share the image through an app chooser
     public static void ShareImage(String imagePath) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+        share.putExtra(Intent.EXTRA_STREAM, ChangeConstants.getShareUri(context, imagePath));
         share.setType("image/*");
         context.startActivity(Intent.createChooser(share, "Share image via..."));
     }

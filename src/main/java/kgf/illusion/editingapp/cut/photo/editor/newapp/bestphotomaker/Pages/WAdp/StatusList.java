@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,11 +127,13 @@ public class StatusList extends BaseFragment {
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 // Every tap over a row records that row's path in singleimgpath, and the download
                 // in CliclItemsStatus uses it. Returning false lets the row still receive its own
-                // touch.
+                // touch. A row that is being removed or rebound has no position and records nothing.
                 ChildViewStatus = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 if (ChildViewStatus != null && gestureDetectorStatus.onTouchEvent(motionEvent)) {
                     rvStatusPos = recyclerView.getChildAdapterPosition(ChildViewStatus);
-                    singleimgpath = statusListHalf.get(rvStatusPos);
+                    if (rvStatusPos != RecyclerView.NO_POSITION) {
+                        singleimgpath = statusListHalf.get(rvStatusPos);
+                    }
                 }
                 return false;
             }
@@ -193,13 +194,11 @@ public class StatusList extends BaseFragment {
         }
 
         private Bitmap downloadImageBitmap(String sUrl) {
-            // Any failure while opening or decoding leaves this null, and storeImage returns early
-            // on null.
+            // Any failure while opening or decoding leaves this null, and storeImage tells the
+            // user on null.
             Bitmap bitmap = null;
-            try {
-                InputStream inputStream = new URL(sUrl).openStream();   // Download Image from URL
+            try (InputStream inputStream = new URL(sUrl).openStream()) {   // Download Image from URL
                 bitmap = BitmapFactory.decodeStream(inputStream);       // Decode Bitmap
-                inputStream.close();
             } catch (Exception e) {
                 Log.d(TAG, "Exception 1, Something went wrong!");
                 e.printStackTrace();
@@ -230,6 +229,7 @@ public class StatusList extends BaseFragment {
     public static void storeImage(Bitmap image) {
         if (image == null) {
             Log.d(TAG, "No image to save");
+            Toast.makeText(context, R.string.Fail_to_load_image, Toast.LENGTH_SHORT).show();
             return;
         }
         // The file name comes from positionImgpath, so saving the same position again writes to
@@ -238,13 +238,12 @@ public class StatusList extends BaseFragment {
         if (pictureFile == null) {
 
             Log.d(TAG, "Error creating media file, check storage permissions: ");
+            Toast.makeText(context, R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             return;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             // PNG is lossless, so the quality value has no effect.
             image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
             if (DownloandType == 1) {
                 Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
             } else if (DownloandType == 2) {
@@ -259,15 +258,17 @@ public class StatusList extends BaseFragment {
 
         } catch (FileNotFoundException e) {
             Log.d(TAG, "File not found: " + e.getMessage());
+            Toast.makeText(context, R.string.failed_to_save, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Log.d(TAG, "Error accessing file: " + e.getMessage());
+            Toast.makeText(context, R.string.failed_to_save, Toast.LENGTH_SHORT).show();
         }
     }
 
     /*  Create a File for saving an image */
     public static File getOutputMediaFile() {
 
-        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path);
+        File mediaStorageDir = new File(ChangeConstants.Dir_saved_path + "KGF");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 return null;
@@ -276,7 +277,7 @@ public class StatusList extends BaseFragment {
 
         File mediaFile;
         mediaFile = new File(mediaStorageDir.getPath() + File.separator
-                + "KGF/KGF" + positionImgpath + ".png");
+                + "KGF" + positionImgpath + ".png");
         return mediaFile;
     }
 
@@ -285,21 +286,23 @@ public class StatusList extends BaseFragment {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.setType("text/plain");
-            // The later setType replaces the earlier one, so the type sent is image/jpeg.
-            share.setType("image/jpeg");
+            // The later setType replaces the earlier one, so the type sent is image/png, the format
+            // storeImage writes.
+            share.setType("image/png");
             // With a fixed package, startActivity throws if that app is missing. The catch below
-            // only logs it.
+            // tells the user.
             share.setPackage("com.whatsapp");
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageuri));
+            share.putExtra(Intent.EXTRA_STREAM, ChangeConstants.getShareUri(context, imageuri));
             context.startActivity(share);
         } catch (Exception e) {
+            Toast.makeText(context, "WhatsApp is not installed.", Toast.LENGTH_SHORT).show();
             Debug.e(TAG, "ErrorMSG" + e.getMessage());
         }
     }
 
     public static void ShareImage(String path) {
         Intent i = new Intent(Intent.ACTION_SEND);
-        i.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        i.putExtra(Intent.EXTRA_STREAM, ChangeConstants.getShareUri(context, path));
         i.setType("image/*");
         context.startActivity(Intent.createChooser(i, "Share image via..."));
     }
