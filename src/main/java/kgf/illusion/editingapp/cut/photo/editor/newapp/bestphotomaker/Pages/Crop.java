@@ -15,8 +15,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Debug;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Utils;
@@ -89,8 +89,10 @@ public class Crop extends LocalActivity {
                 try {
                     // The crop and PNG write run off the UI thread. onPostExecute closes the
                     // dialog and finishes this screen, so going back from the next screen does not
-                    // return here.
+                    // return here. If they fail, the screen stays and the user is told.
                     new AsyncTask<Void, Void, Void>() {
+                        boolean cropFailed;
+
                         @Override
                         protected void onPreExecute() {
                             super.onPreExecute();
@@ -111,6 +113,7 @@ public class Crop extends LocalActivity {
                                 intent.putExtra("image_type", "N");
                                 startActivity(intent);
                             } catch (Exception e) {
+                                cropFailed = true;
                                 Debug.printStackTrace(getActivity(), "cropped_", e);
                             }
                             return null;
@@ -120,7 +123,11 @@ public class Crop extends LocalActivity {
                         protected void onPostExecute(Void sResponse) {
                             super.onPostExecute(sResponse);
                             Utils.progressDialogDismiss();
-                            finish();
+                            if (cropFailed) {
+                                alert.showAlertToast(getActivity(), getString(R.string.failed_to_save));
+                            } else {
+                                finish();
+                            }
                         }
                     }.execute();
                 } catch (Exception e) {
@@ -174,15 +181,13 @@ public class Crop extends LocalActivity {
     }
 
     /**
-     * Writes the current crop as a PNG, where the quality value has no effect. The path is
-     * returned even when the stream could not be opened, in which case the file may not exist.
+     * Writes the current crop as a PNG, where the quality value has no effect, and closes the
+     * file. A crop that can't be written throws, so no path to a missing file is handed on.
      */
-    private String getCropBitmap() {
+    private String getCropBitmap() throws IOException {
         Bitmap bit = cropImageView.getCroppedBitmap();
-        try {
-            bit.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(croppedFile));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        try (FileOutputStream out = new FileOutputStream(croppedFile)) {
+            bit.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Utils.refreshdeleteGallery(getActivity(), croppedFile);
         Debug.e(TAG, "crop_path:" + croppedFile.getAbsolutePath());

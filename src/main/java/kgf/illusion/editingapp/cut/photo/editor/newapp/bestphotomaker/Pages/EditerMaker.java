@@ -81,6 +81,7 @@ public class EditerMaker extends LocalActivity implements
     View ChildViewINSTA;
     int rvimPositionInsta;
     RecyclerView recyclerView_insta;
+    RecyclerView.OnItemTouchListener itemTouchListenerINSTA;
     LinearLayoutManager HorizontalLayoutINSTA;
     AdpInsta adpInsta;
     List<ThumbnailItem> thumbnailItemList;
@@ -178,7 +179,8 @@ public class EditerMaker extends LocalActivity implements
 
     /**
      * Applying every filter to build the thumbnails is slow, so it runs on a worker thread and
-     * only the list setup is posted back to the UI thread.
+     * only the list setup is posted back to the UI thread, which alone replaces
+     * thumbnailItemList, the list that filter taps read.
      */
     private void SetInstaFiter(final Bitmap filterres) {
         Runnable runnable = new Runnable() {
@@ -186,8 +188,6 @@ public class EditerMaker extends LocalActivity implements
                 // ThumbnailsManager holds its thumbs statically. Clearing first stops repeated
                 // opens from piling up old entries.
                 ThumbnailsManager.clearThumbs();
-                thumbnailItemList = new ArrayList<>();
-                thumbnailItemList.clear();
                 // The first entry, "Normal", carries no filter and always sits at position 0. The
                 // pack's filters follow in pack order.
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
@@ -202,10 +202,11 @@ public class EditerMaker extends LocalActivity implements
                     tI.filterName = filter.getName();
                     ThumbnailsManager.addThumb(tI);
                 }
-                List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getActivity());
-                thumbnailItemList.addAll(thumbs);
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getActivity());
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
+                        thumbnailItemList = new ArrayList<>();
+                        thumbnailItemList.addAll(thumbs);
                         recycleImgListInsta();
                     }
                 });
@@ -221,7 +222,9 @@ public class EditerMaker extends LocalActivity implements
         adpInsta = new AdpInsta(getActivity());
         recyclerView_insta.setAdapter(adpInsta);
         adpInsta.addAll(thumbnailItemList);
-        recyclerView_insta.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        // Each opening of the strip builds it again, so the listener of the last opening goes.
+        recyclerView_insta.removeOnItemTouchListener(itemTouchListenerINSTA);
+        itemTouchListenerINSTA = new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetectorIntsta = new GestureDetector(getActivity(),
                     new GestureDetector.SimpleOnGestureListener() {
                         public boolean onSingleTapUp(MotionEvent e) {
@@ -258,7 +261,8 @@ public class EditerMaker extends LocalActivity implements
             public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
-        });
+        };
+        recyclerView_insta.addOnItemTouchListener(itemTouchListenerINSTA);
     }
 
     /**
@@ -602,7 +606,7 @@ public class EditerMaker extends LocalActivity implements
             case R.id.ll_next:
                 // Saves the whole composed frame, including base, overlay, stickers and frame, not
                 // just the base image.
-                new SaveFilesTask(true, true).execute(layout_main_frame);
+                new SaveFilesTask(true, true).execute(Utils.getCacheBitMap(layout_main_frame));
                 break;
             // Bakes the current color filter in by capturing what the view draws and then clearing
             // the filter, so it is not applied twice. original_img is not replaced, so a later
@@ -920,9 +924,13 @@ public class EditerMaker extends LocalActivity implements
                     @Override
                     public void onDeleteClick() {
                         // A deleted sticker must leave both mViews and the layout. The opacity and
-                        // hue bars check mViews to decide whether any sticker exists.
+                        // hue bars check mViews to decide whether any sticker exists, and act on
+                        // the current one, so the last sticker left becomes current.
                         mViews.remove(mStickerView);
                         mContentRootView.removeView(mStickerView);
+                        if (mCurrentView == mStickerView && !mViews.isEmpty()) {
+                            setCurrentEdit((StickerView) mViews.get(mViews.size() - 1));
+                        }
                     }
 
                     @Override
@@ -1129,10 +1137,10 @@ public class EditerMaker extends LocalActivity implements
 
 
     /**
-     * Renders the whole frame layout to a bitmap in the background and saves it as a PNG under
-     * file_name.
+     * Saves the whole frame layout, rendered to a bitmap by the caller on the UI thread, as a PNG
+     * under file_name in the background.
      */
-    private class SaveFilesTask extends AsyncTask<RelativeLayout, Void, String> {
+    private class SaveFilesTask extends AsyncTask<Bitmap, Void, String> {
         final boolean isShare;
         final boolean isFinish;
 
@@ -1148,12 +1156,12 @@ public class EditerMaker extends LocalActivity implements
         }
 
         @Override
-        protected String doInBackground(RelativeLayout... params) {
-            // Stays null if the capture gives no bitmap or saving throws. onPostExecute then only
-            // dismisses the dialog.
+        protected String doInBackground(Bitmap... params) {
+            // Stays null if the capture gives no bitmap or saving throws. onPostExecute then
+            // dismisses the dialog and tells the user.
             String picture_path = null;
             try {
-                Bitmap bitmap = Utils.getCacheBitMap(params[0]);
+                Bitmap bitmap = params[0];
                 if (bitmap != null) {
                     picture_path = Utils.savePicture(getActivity(), bitmap, file_name, 100, "png");
                 }
@@ -1179,6 +1187,8 @@ public class EditerMaker extends LocalActivity implements
                     } else {
                         openShareActivity();
                     }
+                } else {
+                    Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();

@@ -23,9 +23,8 @@ import com.facebook.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.Debug;
 import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Extras.EraserView;
@@ -197,10 +196,9 @@ public class Erasering extends LocalActivity {
 
 	private Bitmap loadImageFromStorage(String path) {
 	     Bitmap b = null;
-	     try {
-	        File f = new File(path);
-	        b = BitmapFactory.decodeStream(new FileInputStream(f));
-	     } catch (FileNotFoundException e) {
+	     try (FileInputStream in = new FileInputStream(path)) {
+	        b = BitmapFactory.decodeStream(in);
+	     } catch (IOException e) {
 	         e.printStackTrace();
 	     }
 	    return b; 
@@ -213,11 +211,11 @@ public class Erasering extends LocalActivity {
 			// Every click counts toward the ad threshold, including undo and redo.
 			Home.adcount++;
 			if (v == ll_next) {
-				// SaveFilesTask captures this layout, so its drawing cache is switched on before
-				// the task starts.
+				// The layout is captured here on the UI thread, with its drawing cache switched on
+				// and the cursor hidden, and SaveFilesTask saves the capture.
 				eraserviewLayout.setDrawingCacheEnabled(true);
 				eraserView.DisablePaintColor();
-				new SaveFilesTask().execute(eraserviewLayout);
+				new SaveFilesTask().execute(Utils.getCacheBitMap(eraserviewLayout));
 			} else if(v == ll_undo){
 				eraserView.onClickUndo();
 			} else if(v == ll_reset){
@@ -298,7 +296,7 @@ public class Erasering extends LocalActivity {
 	}
 
 
-	private class SaveFilesTask extends AsyncTask<SquareFrameLayout, Void, String> {
+	private class SaveFilesTask extends AsyncTask<Bitmap, Void, String> {
 
 		public SaveFilesTask() {
 
@@ -311,10 +309,10 @@ public class Erasering extends LocalActivity {
 		}
 
 		@Override
-		protected String doInBackground(SquareFrameLayout... view) {
+		protected String doInBackground(Bitmap... capture) {
 			String file_name_path = null;
 			try {
-				Bitmap bitmap = Utils.getCacheBitMap(view[0]);
+				Bitmap bitmap = capture[0];
 				if (bitmap != null) {
 					file_name_path = Utils.savePicture(getActivity(), bitmap, file_name, 100, "png");
 				}
@@ -348,6 +346,8 @@ public class Erasering extends LocalActivity {
 					Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
 					Debug.PrintException(e);
 				}
+			} else {
+				Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -283,7 +283,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
             case R.id.ll_next:
                 // Snapshots the whole frame, so the saved image holds the photo as clipped by the
                 // current mask.
-                new SaveFilesTask(true, false).execute(layout_main_frame);
+                new SaveFilesTask(true, false).execute(Utils.getCacheBitMap(layout_main_frame));
                 break;
         }
     }
@@ -361,7 +361,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
         super.onDestroy();
     }
 
-    private class SaveFilesTask extends AsyncTask<RelativeLayout, Void, String> {
+    private class SaveFilesTask extends AsyncTask<Bitmap, Void, String> {
         final boolean isShare;
         final boolean isFinish;
 
@@ -378,10 +378,10 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
         }
 
         @Override
-        protected String doInBackground(final RelativeLayout... backgroundViewsArray) {
+        protected String doInBackground(final Bitmap... capture) {
             String filePath = null;
             try {
-                Bitmap bitmap = Utils.getCacheBitMap(backgroundViewsArray[0]);
+                Bitmap bitmap = capture[0];
                 if (bitmap != null) {
                     // With png, 100 is passed as the quality.
                     filePath = Utils.savePicture(getActivity(), bitmap, file_name, 100, "png");
@@ -397,11 +397,13 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // Only a non-empty path leads to the album screen and closes this one.
+                // Only a non-empty path leads to the album screen and closes this one; otherwise
+                // the user is told.
+                Utils.progressDialogDismiss();
                 if (result == null || result.length() == 0) {
+                    Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Utils.progressDialogDismiss();
                 Intent intent = new Intent(getApplicationContext(), MyWorkAlbum.class);
                 startActivity(intent);
                 finish();

@@ -155,7 +155,7 @@ public class Splash extends LocalActivity {
 
     /**
      * Copies every asset under "frames" to the common path under the same name. A failure on one
-     * file is logged and the remaining files still copy.
+     * file is logged, its streams are closed, and the remaining files still copy.
      */
     private void CopyAssets() {
         AssetManager assetManager = getAssets();
@@ -179,6 +179,17 @@ public class Splash extends LocalActivity {
                     out = null;
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage());
+                } finally {
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                        if (out != null) {
+                            out.close();
+                        }
+                    } catch (IOException e) {
+                        Log.e(TAG, e.getMessage());
+                    }
                 }
             }
         } catch (IOException e) {
@@ -200,6 +211,7 @@ public class Splash extends LocalActivity {
     public void extractZIP() {
 
         new AsyncTask<Void, String, Void>() {
+            boolean unzipFailed;
 
             @Override
             protected void onPreExecute() {
@@ -211,6 +223,7 @@ public class Splash extends LocalActivity {
                 try {
                     ZipArchive.unzip(Ziproot, UnZiproot, "");
                 } catch (Exception e) {
+                    unzipFailed = true;
                     Debug.PrintException(e);
                 }
 
@@ -223,8 +236,9 @@ public class Splash extends LocalActivity {
                 // The list is cleared first because getfileSize appends to the entries left by the
                 // earlier count.
                 fileList.clear();
-                // Stores the post-extraction count that the next launch compares against.
-                Utils.setPref(getActivity(), "frame_file_total_count", getfileSize(audioFroot));
+                // Stores the post-extraction count that the next launch compares against. After a
+                // failed unzip it stores -1, which no count matches, so the next launch extracts again.
+                Utils.setPref(getActivity(), "frame_file_total_count", unzipFailed ? -1 : getfileSize(audioFroot));
 
                 File zipFile = new File(Ziproot);
                 // Each fallback runs only if the zip still exists: first the canonical path, then

@@ -173,7 +173,7 @@ public class AlbumsAndStatusTest {
         assertTrue(new File(Uri.parse(list.get(2)).getPath()).delete());
         ShadowToast.reset();
         pager.findViewById(R.id.ll_save).performClick();
-        assertEquals(pager.getString(R.string.Fail_to_load_image), toast());
+        assertEquals(pager.getString(R.string.Fail_to_load_image), TestSupport.toast());
         assertFalse(new File(kgf + "KGF2.png").exists());
     }
 
@@ -220,11 +220,11 @@ public class AlbumsAndStatusTest {
         assertTrue(new File(Uri.parse(StatusList.statusListHalf.get(2)).getPath()).delete());
         ShadowToast.reset();
         tap(rv, row(rv, 2).findViewById(R.id.ll_share));
-        assertEquals(wa.getString(R.string.Fail_to_load_image), toast());
+        assertEquals(wa.getString(R.string.Fail_to_load_image), TestSupport.toast());
         assertTrue(new File(kgf + "KGF3.png").mkdirs());
         ShadowToast.reset();
         tap(rv, row(rv, 3).findViewById(R.id.ll_share));
-        assertEquals(wa.getString(R.string.failed_to_save), toast());
+        assertEquals(wa.getString(R.string.failed_to_save), TestSupport.toast());
 
         vp.setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
@@ -241,7 +241,7 @@ public class AlbumsAndStatusTest {
         ImageList.VideoPaths.set(1, Uri.fromFile(source).toString() + ".missing");
         ShadowToast.reset();
         tap(rv, row(rv, 1).findViewById(R.id.ll_download));
-        assertEquals(wa.getString(R.string.Fail_to_load_image), toast());
+        assertEquals(wa.getString(R.string.Fail_to_load_image), TestSupport.toast());
 
         vp.setCurrentItem(2);
         shadowOf(getMainLooper()).idle();
@@ -264,12 +264,6 @@ public class AlbumsAndStatusTest {
         RecyclerView rv = album.findViewById(R.id.recycler_view);
         assertEquals(n, rv.getAdapter().getItemCount());
         return rv;
-    }
-
-    /** Waits for the toast of a failed download or save and returns its text. */
-    private static String toast() {
-        TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static View row(RecyclerView rv, int position) {

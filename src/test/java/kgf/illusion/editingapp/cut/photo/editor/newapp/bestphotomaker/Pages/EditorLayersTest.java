@@ -92,6 +92,10 @@ public class EditorLayersTest {
         window(MotionEvent.ACTION_DOWN, corner(-1, -1));
         window(MotionEvent.ACTION_UP, corner(-1, -1));
         assertEquals(3, canvas.getChildCount());
+        // The last sticker left becomes the current one, which the bars then change.
+        assertTrue(inEdit(2));
+        opacity.setProgress(102);
+        assertEquals(0.4f, canvas.getChildAt(2).getAlpha(), 0.01f);
     }
 
     @Test

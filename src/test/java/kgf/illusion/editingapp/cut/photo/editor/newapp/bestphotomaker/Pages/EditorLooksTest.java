@@ -2,6 +2,7 @@ package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,6 +149,13 @@ public class EditorLooksTest {
         assertTrue(grey != PHOTO && Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey));
         tapItem(e.recyclerView_insta, 0);
         assertEquals(PHOTO, center(bitmapOf(e.img_main_background)));
+        // Opened again, the strip counts a tap once.
+        RecyclerView.Adapter<?> first = e.recyclerView_insta.getAdapter();
+        e.findViewById(R.id.ll_insta).performClick();
+        TestSupport.idleUntil(() -> e.recyclerView_insta.getAdapter() != first && e.recyclerView_insta.getChildCount() > 1);
+        int count = Home.adcount;
+        tapItem(e.recyclerView_insta, 0);
+        assertEquals(count + 1, Home.adcount);
 
         e.findViewById(R.id.ll_adjestment).performClick();
         e.seek_adj_brightness.setProgress(160);
@@ -236,6 +245,15 @@ public class EditorLooksTest {
     @Test
     public void nextSavesThePictureAndTheShareScreenSendsIt() throws Exception {
         EditerMaker e = openEditor();
+        // A save that fails is told, and the editor stays.
+        String savedPath = ChangeConstants.Dir_saved_path;
+        TestSupport.savedFolderUnwritable();
+        ShadowToast.reset();
+        e.findViewById(R.id.ll_next).performClick();
+        assertEquals(e.getString(R.string.failed_to_save), TestSupport.toast());
+        assertNull(shadowOf(e).getNextStartedActivity());
+        ChangeConstants.Dir_saved_path = savedPath;
+
         e.findViewById(R.id.ll_next).performClick();
         Intent toShare = TestSupport.nextStarted(e);
         assertEquals(ShareImage.class.getName(), toShare.getComponent().getClassName());
@@ -289,6 +307,15 @@ public class EditorLooksTest {
         assertEquals(PHOTO, Utils.getCacheBitMap(m.layout_main_frame).getPixel(x, y));
         tapItem(m.shape_crop_list_recyclerView, 0);
         TestSupport.idleUntil(() -> Utils.getCacheBitMap(m.layout_main_frame).getPixel(x, y) == 0);
+
+        // A save that fails is told, and the screen is usable again.
+        String savedPath = ChangeConstants.Dir_saved_path;
+        TestSupport.savedFolderUnwritable();
+        ShadowToast.reset();
+        m.findViewById(R.id.ll_next).performClick();
+        assertEquals(m.getString(R.string.failed_to_save), TestSupport.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ChangeConstants.Dir_saved_path = savedPath;
 
         m.findViewById(R.id.ll_next).performClick();
         assertEquals(MyWorkAlbum.class.getName(), TestSupport.nextStarted(m).getComponent().getClassName());

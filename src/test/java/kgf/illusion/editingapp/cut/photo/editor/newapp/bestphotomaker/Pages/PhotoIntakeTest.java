@@ -2,6 +2,8 @@ package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -149,6 +152,14 @@ public class PhotoIntakeTest {
         drag(view, view.getWidth() / 2f, view.getHeight() / 2f, view.getWidth() / 2f, view.getHeight());
         assertCrop(crop, 0, 400, 225, 0, 75);
         assertCrop(crop, R.id.free_crop_btn, 400, 300, 0, 0);
+
+        // Done before a photo shows keeps the screen and says why.
+        Crop empty = Robolectric.buildActivity(Crop.class, new Intent().putExtra("image_uri", src.getPath() + ".missing")).setup().get();
+        ShadowToast.reset();
+        empty.findViewById(R.id.btn_done).performClick();
+        assertEquals(empty.getString(R.string.failed_to_save), TestSupport.toast());
+        assertFalse(empty.isFinishing());
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
     private static Erasering eraser(String path, String type) {
@@ -207,5 +218,13 @@ public class PhotoIntakeTest {
         assertTrue(new File(shadowOf(back).getResultIntent().getStringExtra("erasing_path")).isFile());
         // an undecodable image leaves an empty canvas that still takes strokes
         drag(eraser(src + ".missing", "N").eraserView, 10, 10, 50, 50);
+
+        // A save that fails keeps the screen and says so.
+        TestSupport.savedFolderUnwritable();
+        Erasering full = eraser(src, "N");
+        ShadowToast.reset();
+        full.findViewById(R.id.ll_next).performClick();
+        assertEquals(full.getString(R.string.failed_to_save), TestSupport.toast());
+        assertFalse(full.isFinishing());
     }
 }

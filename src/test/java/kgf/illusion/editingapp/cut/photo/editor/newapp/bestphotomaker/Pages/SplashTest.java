@@ -54,6 +54,22 @@ public class SplashTest {
     }
 
     @Test
+    public void extractionThatFailsPartwayIsDoneAgainOnTheNextStart() throws Exception {
+        // A plain file where the last frame type's folder must go stops the unzip partway.
+        File blocker = new File(ChangeConstants.Dir_commn_path + "frames/background");
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        Splash first = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(Home.class.getName(), TestSupport.nextStarted(first).getComponent().getClassName());
+        assertTrue(blocker.delete());
+
+        Splash second = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(Home.class.getName(), TestSupport.nextStarted(second).getComponent().getClassName());
+        assertEquals(18, Utils.getPref(second, "frame_file_total_count", -1));
+        assertTrue(new File(ChangeConstants.Dir_commn_path + "frames/background/1.data").isFile());
+    }
+
+    @Test
     public void deniedStoragePermissionTellsTheUserWhy() {
         String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);

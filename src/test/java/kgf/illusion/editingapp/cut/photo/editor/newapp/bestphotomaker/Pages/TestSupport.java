@@ -13,6 +13,7 @@ import android.os.Parcelable;
 import androidx.core.content.FileProvider;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -64,11 +65,24 @@ public class TestSupport {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Puts the saved folder inside a plain file, where nothing can be written. */
+    public static void savedFolderUnwritable() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "plain-file");
+        assertTrue(file.createNewFile());
+        ChangeConstants.Dir_saved_path = file.getPath() + "/";
+    }
+
     /** The file behind a shared stream: a content Uri of the app's FileProvider on external storage. */
     public static String sharedFile(Parcelable stream) {
         String root = "content://" + RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider/external/";
         assertTrue(String.valueOf(stream), String.valueOf(stream).startsWith(root));
         return new File(Environment.getExternalStorageDirectory(), stream.toString().substring(root.length())).getPath();
+    }
+
+    /** Waits for a toast, such as that of a failed download or save, and returns its text. */
+    public static String toast() {
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits for the activity to start another one and returns that intent. */
