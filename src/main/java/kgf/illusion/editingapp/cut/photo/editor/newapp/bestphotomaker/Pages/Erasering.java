@@ -94,12 +94,12 @@ public class Erasering extends LocalActivity {
 			} else if (google_Admob_Fb.equals("4")) {
 				LoadBanner(0, loader);
 			} else if (google_Admob_Fb.equals("5")) {
-				FrameLayout ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
+				FrameLayout ll_ad = findViewById(R.id.ll_ad);
 				ll_ad.setVisibility(View.GONE);
 				LoadContent();
 			}
 		} else {
-			FrameLayout ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
+			FrameLayout ll_ad = findViewById(R.id.ll_ad);
 			ll_ad.setVisibility(View.GONE);
 			LoadContent();
 		}
@@ -111,7 +111,7 @@ public class Erasering extends LocalActivity {
 	 */
 	private void LoadContent() {
 		Utils.progressDialogDismiss();
-		TextView txt_ad = (TextView) findViewById(R.id.txt_ad);
+		TextView txt_ad = findViewById(R.id.txt_ad);
 		txt_ad.setVisibility(View.GONE);
 		// Once adcount reaches adcountRepate the full-screen ad is shown and the count restarts at
 		// 1, not 0.
@@ -119,10 +119,10 @@ public class Erasering extends LocalActivity {
 			StartAppAd.showAd(mcontext);
 			Home.adcount = 1;
 		}
-		TextView header_name = (TextView) findViewById(R.id.header_name);
+		TextView header_name = findViewById(R.id.header_name);
 		header_name.setText("Erase");
-		ll_next = (LinearLayout) findViewById(R.id.ll_next);
-		ll_back = (LinearLayout) findViewById(R.id.ll_back);
+		ll_next = findViewById(R.id.ll_next);
+		ll_back = findViewById(R.id.ll_back);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			if (extras.containsKey("image_uri")) {
@@ -132,7 +132,7 @@ public class Erasering extends LocalActivity {
 			}
 		}
 		
-		eraserviewLayout = (SquareFrameLayout) findViewById(R.id.eraserviewLayout);
+		eraserviewLayout = findViewById(R.id.eraserviewLayout);
 	 
         // Example: a densityDpi of 480 gives a dpMult of 3 and a px of 960. This uses the system
         // display metrics, not this activity's resources.
@@ -141,9 +141,9 @@ public class Erasering extends LocalActivity {
         px = (int)(320 * dpMult);
     	
         
-        ll_undo = (LinearLayout) findViewById(R.id.ll_undo);
-    	ll_reset  = (LinearLayout) findViewById(R.id.ll_reset);
-    	ll_redo = (LinearLayout) findViewById(R.id.ll_redo);
+        ll_undo = findViewById(R.id.ll_undo);
+    	ll_reset  = findViewById(R.id.ll_reset);
+    	ll_redo = findViewById(R.id.ll_redo);
     
         ll_undo.setOnClickListener(mOnClickListener);
 		ll_reset.setOnClickListener(mOnClickListener);
@@ -155,7 +155,7 @@ public class Erasering extends LocalActivity {
 		bitmap = loadImageFromStorage(file_path);
 		
 		//seekbars 
-		seekbar_cursor_offset = (SeekBar) findViewById(R.id.seekbar_cursor_offset);
+		seekbar_cursor_offset = findViewById(R.id.seekbar_cursor_offset);
 		// Set before the listener is attached, so no callback fires while eraserView is still
 		// null. Attaching the listener first would reach a null eraserView.
 		seekbar_cursor_offset.setProgress(450);
@@ -174,7 +174,7 @@ public class Erasering extends LocalActivity {
 				}
 			});	
 			
-	    	seekbar_eraser_size = (SeekBar) findViewById(R.id.seekbar_eraser_size);
+	    	seekbar_eraser_size = findViewById(R.id.seekbar_eraser_size);
 		   	seekbar_eraser_size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				 @Override
 				public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -237,7 +237,7 @@ public class Erasering extends LocalActivity {
 	 * load or fail.
 	 */
 	private void LoadBanner(int type, final String loader) {
-		final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		final LinearLayout adContainer = findViewById(R.id.banner_container);
 		// 0 loads the Facebook banner, anything else the StartApp banner
 		if (type == 0) {
 			if (loader.equals("0")) {

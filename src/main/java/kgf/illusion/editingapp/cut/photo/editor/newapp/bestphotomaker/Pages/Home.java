@@ -61,11 +61,11 @@ public class Home extends LocalActivity implements View.OnClickListener {
         // Allow Ads
         StartAppSDK.setUserConsent(mcontext, "pas", System.currentTimeMillis(), true);
 
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
-        ll_start = (FrameLayout) findViewById(R.id.ll_start);
-        ll_privacy = (LinearLayout) findViewById(R.id.ll_privacy);
-        ll_wadp = (LinearLayout) findViewById(R.id.ll_wadp);
-        ll_my_work = (LinearLayout) findViewById(R.id.ll_my_work);
+        ll_share = findViewById(R.id.ll_share);
+        ll_start = findViewById(R.id.ll_start);
+        ll_privacy = findViewById(R.id.ll_privacy);
+        ll_wadp = findViewById(R.id.ll_wadp);
+        ll_my_work = findViewById(R.id.ll_my_work);
 
         ll_share.setOnClickListener(this);
         ll_start.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class Home extends LocalActivity implements View.OnClickListener {
         ll_wadp.setOnClickListener(this);
         ll_my_work.setOnClickListener(this);
 
-        LinearLayout banner = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout banner = findViewById(R.id.banner_container);
 
         Mrec mRect = new Mrec(this.getActivity());
         banner.addView(mRect);
@@ -195,8 +195,8 @@ public class Home extends LocalActivity implements View.OnClickListener {
                             if (applink.equals("kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker")) {
                                 String counter = adData.get(i).counter.toString();
 
-                                Utils.setPref(getActivity(), "DEFAULT_Loader", "" + adData.get(i).loader.toString());
-                                Utils.setPref(getActivity(), "DEFAULT_ADS", "" + adData.get(i).ads.toString());
+                                Utils.setPref(getActivity(), "DEFAULT_Loader", adData.get(i).loader.toString());
+                                Utils.setPref(getActivity(), "DEFAULT_ADS", adData.get(i).ads.toString());
 
                                 // A non-numeric counter makes parseInt throw after both
                                 // preferences have already been updated.

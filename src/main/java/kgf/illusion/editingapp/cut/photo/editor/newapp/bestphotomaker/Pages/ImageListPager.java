@@ -102,13 +102,13 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             } else if(DEFAULT_ADS.equals("4")) {
                 LoadBanner(0, DEFAULT_Loader);
             } else if (DEFAULT_ADS.equals("5")) {
-                FrameLayout ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
+                FrameLayout ll_ad = findViewById(R.id.ll_ad);
                 ll_ad.setVisibility(View.GONE);
                 LoadContent();
             }
 
         } else {
-            FrameLayout ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
+            FrameLayout ll_ad = findViewById(R.id.ll_ad);
             ll_ad.setVisibility(View.GONE);
             LoadContent();
         }
@@ -118,7 +118,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
     private void LoadContent() {
         // Closes the progress dialog opened in onCreate for the online path.
         Utils.progressDialogDismiss();
-        TextView txt_ad = (TextView) findViewById(R.id.txt_ad);
+        TextView txt_ad = findViewById(R.id.txt_ad);
         txt_ad.setVisibility(View.GONE);
 
         // Home.adcount grows on every click and page scroll-state change. Once it reaches
@@ -171,7 +171,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
         ll_next.setVisibility(View.INVISIBLE);
 
         mImgPagerAdp = new ImgPagerAdp(this);
-        final ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(mImgPagerAdp);
         pager.setCurrentItem(Currentpos);
 
@@ -197,7 +197,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             }
         });
 
-        LinearLayout imagedetail_L1 = (LinearLayout) findViewById(R.id.ll_back);
+        LinearLayout imagedetail_L1 = findViewById(R.id.ll_back);
         imagedetail_L1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,10 +206,10 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
         });
 
 
-        ll_delete = (LinearLayout) findViewById(R.id.ll_delete);
-        ll_share = (LinearLayout) findViewById(R.id.ll_share);
-        ll_save = (LinearLayout) findViewById(R.id.ll_save);
-        ll_status = (LinearLayout) findViewById(R.id.ll_status);
+        ll_delete = findViewById(R.id.ll_delete);
+        ll_share = findViewById(R.id.ll_share);
+        ll_save = findViewById(R.id.ll_save);
+        ll_status = findViewById(R.id.ll_status);
 
         ll_delete.setOnClickListener(this);
         ll_share.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             View itemView = mLayoutInflater.inflate(R.layout.pager_list_item, container, false);
             String name = new File(imglist.get(position)).getName();
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
             Glide.with(mContext).load(imglist.get(position)).into(imageView);
 
             imageView.setOnTouchListener(new ImageMatrixTouchHandler(getActivity()));
@@ -292,9 +292,9 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
                 // Splits at the last "/", for example "/a/b/c.png" gives dir "/a/b" and name
                 // "c.png". The copy keeps that name inside the target directory. A path with no
                 // "/" throws here and returns false.
-                int strposF = strPath_from_file.toString().lastIndexOf("/");
-                String path_from = strPath_from_file.toString().substring(0, strposF);
-                String strfileName = strPath_from_file.toString().substring(strposF + 1, strPath_from_file.length());
+                int strposF = strPath_from_file.lastIndexOf("/");
+                String path_from = strPath_from_file.substring(0, strposF);
+                String strfileName = strPath_from_file.substring(strposF + 1, strPath_from_file.length());
                 File currentFile = new File(path_from, strfileName);
                 File newFile = new File(strPath_to_file, strfileName);
                 if (currentFile.exists()) {
@@ -682,7 +682,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
             dialogspinner.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View dialog = getLayoutInflater().inflate(R.layout.dialog_savedialog, null);
 
-            LinearLayout ll_done = (LinearLayout) dialog.findViewById(R.id.ll_done);
+            LinearLayout ll_done = dialog.findViewById(R.id.ll_done);
             dialogspinner.setContentView(dialog);
             dialogspinner.show();
             ll_done.setOnClickListener(new View.OnClickListener() {
@@ -697,7 +697,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
 
     //**************Banner ADS**************************
     private void LoadBanner(int type, final String loader) {
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout adContainer = findViewById(R.id.banner_container);
         if (type == 0) {
             // loader "0" shows the content before the banner request, while "1" waits for
             // onAdLoaded or onError to show it.

@@ -113,7 +113,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
             // loads right after the StartApp banner is added.
             LoadBanner(1, status);
         } else {
-            FrameLayout ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
+            FrameLayout ll_ad = findViewById(R.id.ll_ad);
             ll_ad.setVisibility(View.GONE);
             LoadContent();
         }
@@ -121,7 +121,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
 
     private void LoadContent() {
         Utils.progressDialogDismiss();
-        TextView txt_ad = (TextView) findViewById(R.id.txt_ad);
+        TextView txt_ad = findViewById(R.id.txt_ad);
         txt_ad.setVisibility(View.GONE);
         Home.ShowFullADf();
         init();
@@ -129,9 +129,9 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
 
 
     private void init() {
-        masklayout = (MaskableFrameLayout) findViewById(R.id.masklayout);
-        layout_main_frame = (RelativeLayout) findViewById(R.id.layout_main_frame);
-        img_shape_crop = (ImageView) findViewById(R.id.img_shape_crop);
+        masklayout = findViewById(R.id.masklayout);
+        layout_main_frame = findViewById(R.id.layout_main_frame);
+        img_shape_crop = findViewById(R.id.img_shape_crop);
 
         // Without an "image_uri" extra, file_path stays null and is still handed to Glide.
         Bundle bundle = getIntent().getExtras();
@@ -162,12 +162,12 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
         // wired.
         LoadShape();
 
-        TextView header_name = (TextView) findViewById(R.id.header_name);
+        TextView header_name = findViewById(R.id.header_name);
         header_name.setText("Shape Crop");
 
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
+        ll_back = findViewById(R.id.ll_back);
         ll_back.setOnClickListener(this);
-        ll_next = (LinearLayout) findViewById(R.id.ll_next);
+        ll_next = findViewById(R.id.ll_next);
         ll_next.setOnClickListener(this);
     }
 
@@ -187,7 +187,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
             Debug.e(TAG, "imgPath2-->" + imgListshape);
 
             for (int i = 0; i < imgListshape.size(); i++) {
-                String img = imgListshape.get(i).toString();
+                String img = imgListshape.get(i);
                 Debug.e(TAG, "img-->" + img);
                 // Appended in asset order and never cleared, so a tap's adapter position indexes
                 // this same list.
@@ -201,7 +201,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
 
 
     private void recycleshapeList() {
-        shape_crop_list_recyclerView = (RecyclerView) findViewById(R.id.shape_crop_list_recyclerView);
+        shape_crop_list_recyclerView = findViewById(R.id.shape_crop_list_recyclerView);
         rvm_shape = new LinearLayoutManager(this.getApplicationContext());
         shape_crop_list_recyclerView.setLayoutManager(rvm_shape);
         adpShape = new AdpShape(getActivity());
@@ -291,7 +291,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
     // status "0" shows the content before the Facebook banner loads, "1" waits for the banner result
     private void LoadBanner(int loader, String status) {
         // Loader 0 loads the Facebook banner. Any other value shows only the StartApp banner.
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout adContainer = findViewById(R.id.banner_container);
         if (loader == 0) {
             if (status.equals("0")) {
                 LoadContent();

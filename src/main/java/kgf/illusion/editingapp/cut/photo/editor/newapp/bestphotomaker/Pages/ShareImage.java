@@ -67,12 +67,12 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
             } else if (DEFAULT_ADS.equals("4")) {
                 LoadBanner(0, DEFAULT_Loader);
             } else if (DEFAULT_ADS.equals("5")) {
-                FrameLayout ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
+                FrameLayout ll_ad = findViewById(R.id.ll_ad);
                 ll_ad.setVisibility(View.GONE);
                 LoadContent();
             }
         } else {
-            FrameLayout ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
+            FrameLayout ll_ad = findViewById(R.id.ll_ad);
             ll_ad.setVisibility(View.GONE);
             LoadContent();
         }
@@ -110,24 +110,24 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
         } else {
             finish();
         }
-        TextView txt_title_head = (TextView) findViewById(R.id.header_name);
+        TextView txt_title_head = findViewById(R.id.header_name);
         txt_title_head.setText("Share Photo");
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
+        ll_back = findViewById(R.id.ll_back);
         ll_back.setOnClickListener(this);
-        ll_next = (LinearLayout) findViewById(R.id.ll_next);
+        ll_next = findViewById(R.id.ll_next);
         ll_next.setOnClickListener(this);
-        ll_more_effect = (LinearLayout) findViewById(R.id.ll_more_effect);
+        ll_more_effect = findViewById(R.id.ll_more_effect);
         ll_more_effect.setOnClickListener(this);
-        img_right = (ImageView) findViewById(R.id.img_right);
+        img_right = findViewById(R.id.img_right);
         img_right.setImageDrawable(getResources().getDrawable(R.drawable.ic_home));
-        img_share = (ImageView) findViewById(R.id.img_share);
+        img_share = findViewById(R.id.img_share);
         Glide.with(getActivity()).load(image_path).into(img_share);
-        share_facebook = (ImageView) findViewById(R.id.share_facebook);
-        share_whatup = (ImageView) findViewById(R.id.share_whatup);
-        share_instagram = (ImageView) findViewById(R.id.share_instagram);
-        share_gplus = (ImageView) findViewById(R.id.share_gplus);
-        share_twitter = (ImageView) findViewById(R.id.share_twitter);
-        share_other = (ImageView) findViewById(R.id.share_other);
+        share_facebook = findViewById(R.id.share_facebook);
+        share_whatup = findViewById(R.id.share_whatup);
+        share_instagram = findViewById(R.id.share_instagram);
+        share_gplus = findViewById(R.id.share_gplus);
+        share_twitter = findViewById(R.id.share_twitter);
+        share_other = findViewById(R.id.share_other);
         share_facebook.setOnClickListener(this);
         share_whatup.setOnClickListener(this);
         share_instagram.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
      */
     private void LoadBanner(int banner, String DEFAULT_Loader) {
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout adContainer = findViewById(R.id.banner_container);
         if (banner == 0) {
             if (DEFAULT_Loader.equals("0")) {
                 LoadContent();

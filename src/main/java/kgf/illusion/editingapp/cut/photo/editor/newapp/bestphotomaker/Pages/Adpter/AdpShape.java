@@ -1,7 +1,6 @@
 package kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.Pages.Adpter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ public class AdpShape extends RecyclerView.Adapter<AdpShape.MyView> {
 
         Glide
                 .with(mContext)
-                 .load(Uri.parse("file:///android_asset/shape/") + list.get(i))
+                 .load("file:///android_asset/shape/" + list.get(i))
                 .diskCacheStrategy(DiskCacheStrategy.NONE )
                 .skipMemoryCache(true)
                 .placeholder(R.mipmap.ic_launcher)

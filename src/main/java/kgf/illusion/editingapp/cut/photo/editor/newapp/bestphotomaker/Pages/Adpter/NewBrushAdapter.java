@@ -93,7 +93,7 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            iv_main_gallery = (ImageView) view.findViewById(R.id.iv_main_gallery);
+            iv_main_gallery = view.findViewById(R.id.iv_main_gallery);
 
             // The row view is tagged with itself.
             view.setTag(view);
