@@ -288,9 +288,7 @@ public class EditerMaker extends LocalActivity implements
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) img_main_background.getLayoutParams();
         int width = (screenWidth - (params.leftMargin + params.rightMargin));
         // Scale so the image fits the available screen width.
-        float xScale = (float) width / image.getWidth();
-
-        return xScale;
+        return (float) width / image.getWidth();
     }
 
     /**
@@ -472,9 +470,8 @@ public class EditerMaker extends LocalActivity implements
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (!mViews.isEmpty()) {
                     mCurrentView.setInEdit(true);
-                    int min = 0;
                     if (progress == 100) {
-                        progress = min;
+                        progress = 0;
                     } else {
                         progress = progress - 100;
                     }
@@ -1009,13 +1006,12 @@ public class EditerMaker extends LocalActivity implements
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int min = 0;
             switch (seekBar.getId()) {
 
                 case R.id.seek_adj_brightness:
                     Debug.v(TAG, "seek_adj_brightness");
                     if (progress == 100) {
-                        progress = min;
+                        progress = 0;
                     } else {
                         progress = progress - 100;
                     }
@@ -1025,7 +1021,7 @@ public class EditerMaker extends LocalActivity implements
                 case R.id.seek_adj_contrast:
                     Debug.v(TAG, "seek_adj_contrast");
                     if (progress == 100) {
-                        progress = min;
+                        progress = 0;
                     } else {
                         progress = progress - 100;
                     }
@@ -1035,7 +1031,7 @@ public class EditerMaker extends LocalActivity implements
                 case R.id.seek_adj_saturation:
                     Debug.v(TAG, "Saturation Adjust Seekbar");
                     if (progress == 100) {
-                        progress = min;
+                        progress = 0;
                     } else {
                         progress = progress - 100;
                     }
@@ -1045,7 +1041,7 @@ public class EditerMaker extends LocalActivity implements
                 case R.id.seek_adj_exposure:
                     Debug.v(TAG, "Exposure Adjust Seekbar");
                     if (progress == 100) {
-                        progress = min;
+                        progress = 0;
                     } else {
                         progress = progress - 100;
                     }
@@ -1055,7 +1051,7 @@ public class EditerMaker extends LocalActivity implements
                 case R.id.seek_adj_hue:
                     Debug.v(TAG, "Hue Adjust Seekbar");
                     if (progress == 100) {
-                        progress = min;
+                        progress = 0;
                     } else {
                         progress = progress - 100;
                     }

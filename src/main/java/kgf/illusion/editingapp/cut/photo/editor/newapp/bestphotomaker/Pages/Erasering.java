@@ -289,9 +289,7 @@ public class Erasering extends LocalActivity {
 	}
 
 	private void LoadPubBanner(LinearLayout adContainer) {
-		Banner startAppBanner;
-		startAppBanner = new Banner(getActivity());
-		adContainer.addView(startAppBanner);
+		adContainer.addView(new Banner(getActivity()));
 
 	}
 

@@ -358,11 +358,9 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
                 return null;
             }
         }
-        File mediaFile;
         // The name comes from the pager position, for example page 3 gives KGF/KGF3.png. Saving
         // the same position again overwrites the file.
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator + "KGF" + positionPager + ".png");
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + "KGF" + positionPager + ".png");
     }
 
     @Override
@@ -749,8 +747,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
     }
 
     private void LoadPubBanner(LinearLayout adContainer) {
-        Banner startAppBanner = new Banner(getActivity());
-        adContainer.addView(startAppBanner);
+        adContainer.addView(new Banner(getActivity()));
     }
 
     @Override

@@ -347,8 +347,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
 
 
     private void LoadPubBanner(LinearLayout adContainer) {
-        Banner startAppBanner = new Banner(getActivity());
-        adContainer.addView(startAppBanner);
+        adContainer.addView(new Banner(getActivity()));
     }
 
     @Override

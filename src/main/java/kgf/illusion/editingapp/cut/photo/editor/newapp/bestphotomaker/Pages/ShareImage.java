@@ -246,8 +246,7 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
     }
 
     private void LoadPubBanner(LinearLayout adContainer) {
-        Banner startAppBanner = new Banner(getActivity());
-        adContainer.addView(startAppBanner);
+        adContainer.addView(new Banner(getActivity()));
     }
 
     @Override

@@ -135,7 +135,7 @@ public class ImageList extends BaseFragment {
         positionImgpath = position;
         DownloandType = type;
         // Counted for every action, including opening the pager.
-        Home.adcount = Home.adcount + 1;
+        Home.adcount++;
 
         if (type == 1) {
             LoadActivityIMGLIST(position);
@@ -262,9 +262,7 @@ public class ImageList extends BaseFragment {
             }
         }
 
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "KGF" + positionImgpath + ".png");
-
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + "KGF" + positionImgpath + ".png");
     }
 
     /**

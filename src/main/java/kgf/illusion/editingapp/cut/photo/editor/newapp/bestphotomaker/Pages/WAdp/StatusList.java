@@ -275,10 +275,8 @@ public class StatusList extends BaseFragment {
             }
         }
 
-        File mediaFile;
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator
+        return new File(mediaStorageDir.getPath() + File.separator
                 + "KGF" + positionImgpath + ".png");
-        return mediaFile;
     }
 
     public static void StatusW(String imageuri) {
