@@ -121,9 +121,9 @@ public class EditerMaker extends LocalActivity implements
 
         if (Utils.isInternetConnected(getActivity())) {
             Utils.progressDialog(getActivity());
-            String isAdsActive = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
+            String loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
             Debug.e(TAG, "------LoadGoogleBanner---" + "1");
-            LoadBanner(1, isAdsActive);
+            LoadBanner(1, loader);
         } else {
             FrameLayout fl_ad = findViewById(R.id.ll_ad);
             fl_ad.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class EditerMaker extends LocalActivity implements
                 return false;
             }
 
-            public void onTouchEvent(RecyclerView arg0, MotionEvent arg1) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
             }
 
             @Override
@@ -720,10 +720,10 @@ public class EditerMaker extends LocalActivity implements
     ColorSeekBar.OnColorChangeListener mOnColorChangeListener = new ColorSeekBar.OnColorChangeListener() {
 
         @Override
-        public void onColorChangeListener(int arg0, int arg1, int arg2) {
+        public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
             img_main_background.setColorFilter(
                     ColorFilterGenerator
-                            .adjustTemperature(Color.red(arg2), Color.green(arg2), Color.blue(arg2)));
+                            .adjustTemperature(Color.red(color), Color.green(color), Color.blue(color)));
         }
     };
 
@@ -1194,14 +1194,14 @@ public class EditerMaker extends LocalActivity implements
     }
 
     /**
-     * Type 0 loads the first banner and falls back to the second on error. With isAdsActive "0"
+     * Type 0 loads the first banner and falls back to the second on error. With loader "0"
      * content loads before the ad; with "1" it waits for the ad's loaded or error callback. Any
      * other type loads the second banner and the content at once.
      */
-    private void LoadBanner(int type, String isAdsActive) {
+    private void LoadBanner(int type, String loader) {
         final LinearLayout adContainer = findViewById(R.id.banner_container);
         if (type == 0) {
-            if (isAdsActive.equals("0")) {
+            if (loader.equals("0")) {
                 LoadContent();
             }
             // Destroys any earlier banner so only one ad view stays alive.
@@ -1218,7 +1218,7 @@ public class EditerMaker extends LocalActivity implements
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Debug.e(TAG, "Fb Banner Error " + adError.getErrorMessage());
-                    if (isAdsActive.equals("1")) {
+                    if (loader.equals("1")) {
                         LoadContent();
                     }
                     LoadPubBanner(adContainer);
@@ -1226,7 +1226,7 @@ public class EditerMaker extends LocalActivity implements
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (isAdsActive.equals("1")) {
+                    if (loader.equals("1")) {
                         LoadContent();
                     }
                 }

@@ -177,20 +177,20 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
 
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Imagepath and positionPager always track the visible page. Save, share, status
                 // and delete all read them.
-                Imagepath = imglist.get(i);
-                positionPager = i;
+                Imagepath = imglist.get(position);
+                positionPager = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // This fires several times per swipe (dragging, settling, idle), so one swipe adds
                 // more than one to the ad count.
                 Home.adcount++;
@@ -368,7 +368,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
         Home.adcount++;
         switch (v.getId()) {
             case R.id.ll_delete:
-                ShoeDeleteDialog(positionPager);
+                ShowDeleteDialog(positionPager);
                 break;
 
             case R.id.ll_save:
@@ -519,7 +519,7 @@ public class ImageListPager extends LocalActivity implements View.OnClickListene
      * currentPos is captured when the dialog opens, so a swipe before confirming does not change
      * which file is deleted.
      */
-    private void ShoeDeleteDialog(final int currentPos) {
+    private void ShowDeleteDialog(final int currentPos) {
         try {
             // Dropping any earlier dialog first keeps at most one delete dialog open.
             dismissAlertDialog();

@@ -107,11 +107,11 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
         // frame is hidden and content loads at once.
         if (Utils.isInternetConnected(getActivity())) {
             Utils.progressDialog(getActivity());
-            String status = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
+            String loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
             Debug.e(TAG, "------LoadGoogleBanner---" + "1");
-            // Loader 1 takes the else branch in LoadBanner, so status is ignored there and content
+            // Type 1 takes the else branch in LoadBanner, so loader is ignored there and content
             // loads right after the StartApp banner is added.
-            LoadBanner(1, status);
+            LoadBanner(1, loader);
         } else {
             FrameLayout ll_ad = findViewById(R.id.ll_ad);
             ll_ad.setVisibility(View.GONE);
@@ -288,12 +288,12 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
         }
     }
 
-    // status "0" shows the content before the Facebook banner loads, "1" waits for the banner result
-    private void LoadBanner(int loader, String status) {
-        // Loader 0 loads the Facebook banner. Any other value shows only the StartApp banner.
+    // loader "0" shows the content before the Facebook banner loads, "1" waits for the banner result
+    private void LoadBanner(int type, String loader) {
+        // Type 0 loads the Facebook banner. Any other value shows only the StartApp banner.
         final LinearLayout adContainer = findViewById(R.id.banner_container);
-        if (loader == 0) {
-            if (status.equals("0")) {
+        if (type == 0) {
+            if (loader.equals("0")) {
                 LoadContent();
             }
 
@@ -311,7 +311,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Debug.e(TAG, "Fb Banner Error " + adError.getErrorMessage());
-                    if (status.equals("1")) {
+                    if (loader.equals("1")) {
                         LoadContent();
                     }
 
@@ -322,7 +322,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (status.equals("1")) {
+                    if (loader.equals("1")) {
                         LoadContent();
                     }
 

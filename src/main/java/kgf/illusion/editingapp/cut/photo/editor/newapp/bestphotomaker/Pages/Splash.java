@@ -32,7 +32,7 @@ import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.R;
 public class Splash extends LocalActivity {
 
     String frameRootFolder, Ziproot, UnZiproot;
-    private File audioFroot;
+    private File framesFolder;
     int TotalFileCount = -1;
     int TotalFileCountFromPref = 0;
     ArrayList<File> fileList = new ArrayList<File>();
@@ -62,13 +62,13 @@ public class Splash extends LocalActivity {
         UnZiproot = ChangeConstants.Dir_commn_path;
         Ziproot = ChangeConstants.Dir_commn_path + filename + ".zip";
 
-        audioFroot = new File(frameRootFolder);
-        if (!audioFroot.exists()) {
-            audioFroot.mkdirs();
-            Debug.e(TAG, "audioFroot Crated");
+        framesFolder = new File(frameRootFolder);
+        if (!framesFolder.exists()) {
+            framesFolder.mkdirs();
+            Debug.e(TAG, "framesFolder created");
         }
 
-        TotalFileCount = getfileSize(audioFroot);
+        TotalFileCount = getfileSize(framesFolder);
         // The stored count defaults to the current count, so with no stored value any non-empty
         // folder counts as extracted. With a stored 12 and 12 found, extraction is skipped. With
         // 12 stored and 10 found, it extracts again. With 0 found, it always extracts.
@@ -124,7 +124,7 @@ public class Splash extends LocalActivity {
             protected void onPreExecute() {
                 super.onPreExecute();
                 // File.delete removes a directory only when it is empty.
-                audioFroot.delete();
+                framesFolder.delete();
 
             }
 
@@ -238,7 +238,7 @@ public class Splash extends LocalActivity {
                 fileList.clear();
                 // Stores the post-extraction count that the next launch compares against. After a
                 // failed unzip it stores -1, which no count matches, so the next launch extracts again.
-                Utils.setPref(getActivity(), "frame_file_total_count", unzipFailed ? -1 : getfileSize(audioFroot));
+                Utils.setPref(getActivity(), "frame_file_total_count", unzipFailed ? -1 : getfileSize(framesFolder));
 
                 File zipFile = new File(Ziproot);
                 // Each fallback runs only if the zip still exists: first the canonical path, then

@@ -232,13 +232,13 @@ public class AlbumsAndStatusTest {
         assertEquals(107, rv.getAdapter().getItemCount());
         File source = new File(Environment.getExternalStorageDirectory(), "wallpaper.jpg");
         png(source);
-        ImageList.VideoPaths.set(0, Uri.fromFile(source).toString());
+        ImageList.ImagePaths.set(0, Uri.fromFile(source).toString());
         // A saved folder whose KGF folder is not made yet
         ChangeConstants.Dir_saved_path += "new/";
         tap(rv, row(rv, 0).findViewById(R.id.ll_download));
         assertEquals("com.whatsapp", TestSupport.nextStarted(wa).getPackage());
         assertTrue(new File(ChangeConstants.Dir_saved_path + "KGF/KGF0.png").isFile());
-        ImageList.VideoPaths.set(1, Uri.fromFile(source).toString() + ".missing");
+        ImageList.ImagePaths.set(1, Uri.fromFile(source).toString() + ".missing");
         ShadowToast.reset();
         tap(rv, row(rv, 1).findViewById(R.id.ll_download));
         assertEquals(wa.getString(R.string.Fail_to_load_image), TestSupport.toast());

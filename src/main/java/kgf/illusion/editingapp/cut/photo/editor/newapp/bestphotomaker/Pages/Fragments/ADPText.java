@@ -17,7 +17,7 @@ import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.R;
  * TextMahadev.CliclItems.
  */
 public class ADPText extends RecyclerView.Adapter<ADPText.MyView> {
-    private String TAG = "ADPimage";
+    private String TAG = "ADPText";
     /**
      * Stays null until addAll is called. getItemCount reads its length, so addAll must run before
      * the list is laid out.

@@ -47,7 +47,7 @@ public class ImageList extends BaseFragment {
     public static File pictureFile;
 
 
-    public static ArrayList<String> VideoPaths = new ArrayList<String>();
+    public static ArrayList<String> ImagePaths = new ArrayList<String>();
     View ChildView1;
     int rvimPosition1;
     ADPimage aDPimage;
@@ -61,14 +61,14 @@ public class ImageList extends BaseFragment {
         TAG = getClass().getName();
 
         context = getActivity();
-        // VideoPaths is static and outlives the view. Clearing it first keeps it at 107 entries
+        // ImagePaths is static and outlives the view. Clearing it first keeps it at 107 entries
         // when the view is recreated, instead of adding another 107.
-        VideoPaths.clear();
+        ImagePaths.clear();
 
         // The bound is inclusive: indexes 0 to 106 give 107 paths. Adapter positions map one to
         // one onto this list, and the touch listener relies on that.
         for (int i = 0; i <= 106; i++) {
-            VideoPaths.add("http://wallpapers.example/KGF/GanpatiWallpaper/1%20(" + i + ").jpg");
+            ImagePaths.add("http://wallpapers.example/KGF/GanpatiWallpaper/1%20(" + i + ").jpg");
         }
 
 
@@ -76,7 +76,7 @@ public class ImageList extends BaseFragment {
         myList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         aDPimage = new ADPimage(getActivity());
         myList.setAdapter(aDPimage);
-        aDPimage.addAll(VideoPaths);
+        aDPimage.addAll(ImagePaths);
 
 
         // Remember which item was tapped so the adapter's click actions can use its path
@@ -99,7 +99,7 @@ public class ImageList extends BaseFragment {
                 // view does, so singleimgpath is already set when the item's click is handled.
                 if (ChildView1 != null && gestureDetector.onTouchEvent(motionEvent)) {
                     rvimPosition1 = Recyclerview.getChildAdapterPosition(ChildView1);
-                    singleimgpath = VideoPaths.get(rvimPosition1);
+                    singleimgpath = ImagePaths.get(rvimPosition1);
                 }
 
                 // Returning false leaves the touch with the item views, so their own click
@@ -153,7 +153,7 @@ public class ImageList extends BaseFragment {
 
         Intent intent = new Intent(context, ImageListPager.class);
 
-        intent.putExtra("imagepager", VideoPaths);
+        intent.putExtra("imagepager", ImagePaths);
         // Throws NumberFormatException if pos is not an integer.
         intent.putExtra("currentPos", Integer.parseInt(pos));
         intent.putExtra("tabtype", 1);

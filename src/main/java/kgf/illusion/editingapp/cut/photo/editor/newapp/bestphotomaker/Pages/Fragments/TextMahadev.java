@@ -26,7 +26,7 @@ import kgf.illusion.editingapp.cut.photo.editor.newapp.bestphotomaker.R;
 public class TextMahadev extends BaseFragment {
     public static String TAG;
 
-    static String singleimgpath;
+    static String singleText;
     public static Context context;
 
     View ChildView1;
@@ -53,7 +53,7 @@ public class TextMahadev extends BaseFragment {
      */
     public static void CliclItems(String position, String type) {
 
-        Debug.e(TAG, "CLICK singleimgpath-------->" + singleimgpath);
+        Debug.e(TAG, "CLICK singleText-------->" + singleText);
         Debug.e(TAG, "CLICK position-------->" + position);
         Debug.e(TAG, "CLICK type-------->" + type);
 
@@ -63,7 +63,7 @@ public class TextMahadev extends BaseFragment {
             // Sharing goes ahead only when Utils.isInternetConnected reports a connection.
             // Otherwise only a toast is shown.
             if (Utils.isInternetConnected(context)) {
-                ShareImage(singleimgpath);
+                ShareText(singleText);
             } else {
                 Toast.makeText(context, "Please Connect the Internet.", Toast.LENGTH_SHORT).show();
             }
@@ -71,7 +71,7 @@ public class TextMahadev extends BaseFragment {
 
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // The first argument is the clip's label. The copied content is the tapped line.
-            ClipData clip = ClipData.newPlainText("lable", singleimgpath);
+            ClipData clip = ClipData.newPlainText("lable", singleText);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
 
@@ -83,11 +83,11 @@ public class TextMahadev extends BaseFragment {
     /**
      * Sends the line as plain text without a chooser. Nothing catches a failure of startActivity.
      */
-    private static void ShareImage(String singleimgpath) {
+    private static void ShareText(String text) {
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, singleimgpath);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         sendIntent.setType("text/plain");
         context.startActivity(sendIntent);
 
@@ -142,7 +142,7 @@ public class TextMahadev extends BaseFragment {
                     rvimPosition1 = Recyclerview.getChildAdapterPosition(ChildView1);
                     // The Lines index equals the adapter position because the adapter was filled
                     // from the same array.
-                    singleimgpath = Lines[rvimPosition1];
+                    singleText = Lines[rvimPosition1];
                 }
 
                 return false;
