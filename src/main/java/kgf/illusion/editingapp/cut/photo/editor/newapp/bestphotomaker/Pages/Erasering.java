@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -137,7 +138,7 @@ public class Erasering extends LocalActivity {
         // Example: a densityDpi of 480 gives a dpMult of 3 and a px of 960. This uses the system
         // display metrics, not this activity's resources.
         final float density = Resources.getSystem().getDisplayMetrics().densityDpi;
-        final float dpMult = (density / 160f);
+        final float dpMult = (density / DisplayMetrics.DENSITY_DEFAULT);
         px = (int)(320 * dpMult);
     	
         
